@@ -12,6 +12,7 @@ import com.beltevio.android.csmsrenewal.utils.MPSLog;
 import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -358,7 +359,7 @@ public class HttpBaseService {
 
         CommonEvent commonEvent = new CommonEvent();
         commonEvent.setData("EVENT_UNAUTHORIZED");
-        commonEvent.setData(message);
+        commonEvent.setPayload(Collections.singletonMap("message", message));
 
         LocalEventBus bus = LocalEventBus.getInstance(null);
         bus.send(commonEvent);

@@ -267,6 +267,8 @@ public class ControlCommand {
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
                         if("200".equals(response.body().status)) {
+                            preferencesControl.savePreferences("SPC_MEMBER_AUTHTOKEN", response.body().body.getAsJsonObject().get("authToken").getAsString());
+                            DataShareUtils.HAS_VALID_AUTH_TOKEN = true;
                             if(listener != null) {
                                 listener.onSuccess(type, code, desc, response.message());
                             }
