@@ -130,6 +130,7 @@ public class CheckerUtils {
             if (!"undefine".equals(macAddress) && !"".equals(macAddress) && macAddress != null) {
                 mCheckerManager.connect(macAddress);
                 mCheckerManager.saveAddress(macAddress);
+                SharedPreferencesControl.shared().savePreferences("SPC_CHECKER_ADDRESS", macAddress);
             }
         }, 500);
     }
