@@ -11,6 +11,7 @@ public class DataShareUtils {
     // Stored after the member's nickname
     public static final String SPC_TEMPERATURE_ADDRESS = "_SPC_TEMPERATURE_ADDRESS";
     public static final String SPC_TEMPERATURE_NAME = "_SPC_TEMPERATURE_NAME";
+    public static final String SPC_BAND_ADDRESS = "_SPC_BAND_ADDRESS";
 
     public static synchronized DataShareUtils shared() {
         if (sInstance == null) {
