@@ -130,7 +130,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                                                     BaseConstants.APP_SERVICE_CODE
                                             )
                                     ),
-                                    "https://api.health-partner.example",
+                                    BaseConstants.APIHOST,
                                     jsonObject.toString()
                             ).execute();
 
