@@ -28,7 +28,7 @@ import apiserver.ApiServer;
 
 /** J15 families 19 activity, 20 sleep, 21 stress, 26 statistics, 28 temperature diary, 29 symptom diary. */
 @RunWith(RobolectricTestRunner.class)
-public class ControlCommandDiaryTest {
+public class ControlCommandDailyRecordTest {
     private static final String NO_DATA = "fail 204 There is no data.";
     private final Context context = RuntimeEnvironment.getApplication();
     private ApiServer server;
