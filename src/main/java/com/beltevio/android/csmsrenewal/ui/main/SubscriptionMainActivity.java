@@ -1373,7 +1373,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
 
                 JsonElement bodyElement = new JsonParser().parse(_params).getAsJsonObject().get("body");
                 String useService = bodyElement.getAsJsonObject().get("serviceUseYn").getAsString();
-                String info = bodyElement.getAsJsonObject().get("infocommonUtilsent").getAsString();
+                String info = bodyElement.getAsJsonObject().get("infoComment").getAsString();
                 String memberSubscrptionState = bodyElement.getAsJsonObject().get("memberSubscriptionStateCd").getAsString();
 
                 if (useService.equals("Y")) {
