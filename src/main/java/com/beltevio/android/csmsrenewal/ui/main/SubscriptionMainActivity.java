@@ -134,7 +134,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
 
     private AlarmUtil mAlarmUtil;
     private AlarmStorage mAlarmStorage;
-    private long JAVASCRIPT_INTERVAL_TIME;
+    private long JAVASCRIPT_INTERVAL_TIME = 1000;
 
     HashMap<String, SkuDetails> skuDetailsHashMap = new HashMap<> ();
     JSONObject subsRequestParams = new JSONObject ();

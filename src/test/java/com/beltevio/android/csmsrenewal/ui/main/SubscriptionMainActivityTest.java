@@ -320,9 +320,13 @@ public class SubscriptionMainActivityTest {
     public void requestWithRequestIdGoesThroughDefaultRequest() throws Exception {
         SubscriptionMainActivity activity = open();
 
-        request(activity, "{\"type\":\"N\",\"code\":\"90-1\",\"params\":{\"menuCd\":\"SUBS\"},\"return\":\"true\",\"desc\":\" \","
-                + "\"requestId\":\"4711\",\"method\":\"post\",\"path\":\"/api/v1/menu/log\"}");
+        String menuLog = "{\"type\":\"N\",\"code\":\"90-1\",\"params\":{\"menuCd\":\"SUBS\"},\"return\":\"true\",\"desc\":\" \","
+                + "\"requestId\":\"4711\",\"method\":\"post\",\"path\":\"/api/v1/menu/log\"}";
+        request(activity, menuLog);
+        // The same request again within the interval is dropped
+        assertFalse(request(activity, menuLog));
         waitUntil(() -> page(activity).contains("4711"));
+        assertEquals(1, server.stored("/api/v1/menu/log").size());
 
         JSONObject reply = new JSONObject(page(activity).replaceAll("^call\\((.*)\\);$", "$1"));
         assertEquals(4711, reply.getLong("requestId"));
