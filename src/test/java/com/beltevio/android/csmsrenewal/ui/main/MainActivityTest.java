@@ -1,0 +1,59 @@
+package com.beltevio.android.csmsrenewal.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+
+import com.beltevio.android.csmsrenewal.constants.BaseConstants;
+import com.beltevio.android.csmsrenewal.views.AdvancedWebView;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherLoadsMainPageAndTakesPageRequests() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowWebView page = shadowOf(activity.mWebView);
+        assertEquals(BaseConstants.HOST + "/html/main.html", page.getLastLoadedUrl());
+
+        // Page events reach the screen: the loading dialog shows while the page loads.
+        WebViewClient client = page.getWebViewClient();
+        client.onPageStarted(activity.mWebView, page.getLastLoadedUrl(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        client.onPageFinished(activity.mWebView, page.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        // Pages of other hosts are kept out.
+        assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://other.example/x.html"));
+
+        // The page's thermometer request through window.Android.request: Bluetooth is off, so the
+        // screen asks to turn it on.
+        Object bridge = page.getJavascriptInterface(AdvancedWebView.JAVASCRIPT_INTERFACE_NAME);
+        Method request = bridge.getClass().getMethod("request", String.class);
+        request.setAccessible(true);
+        assertTrue((boolean) request.invoke(bridge, "{\"type\":\"S\",\"code\":\"C173\",\"params\":{},\"return\":\"true\",\"desc\":\"\"}"));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        controller.pause().stop().destroy();
+    }
+}
