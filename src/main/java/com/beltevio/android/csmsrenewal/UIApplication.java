@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.beltevio.android.csmsrenewal.services.BandMonitorService;
+import com.beltevio.android.csmsrenewal.utils.MPSLog;
 
 /**
  * The app's Application; it keeps the application context for code that has no context of its
@@ -22,7 +23,12 @@ public class UIApplication extends Application {
         super.onCreate();
         sContext = getApplicationContext();
 
-        startService(new Intent(this, BandMonitorService.class));
+        try {
+            startService(new Intent(this, BandMonitorService.class));
+        } catch (IllegalStateException e) {
+            // A process started in the background (a push) may not start services on Android 8+
+            MPSLog.w("BandMonitorService not started: " + e.getMessage());
+        }
     }
 
     public static Context applicationContext() {

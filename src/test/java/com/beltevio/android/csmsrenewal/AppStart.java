@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.beltevio.android.csmsrenewal.constants.BaseConstants;
 import com.beltevio.android.csmsrenewal.ui.main.MainActivity;
+import com.beltevio.android.csmsrenewal.ui.main.SubscriptionMainActivity;
 import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 
 import java.io.File;
@@ -56,6 +58,15 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
         show(activity, "main", "web view loaded " + shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The subscription landing screen, once the store has answered. */
+    @Test
+    public void subscription() throws IOException {
+        SubscriptionMainActivity activity = Robolectric.buildActivity(SubscriptionMainActivity.class).setup().get();
+        TextView register = activity.findViewById(R.id.btn_subscription_register);
+        TestSupport.waitUntil(() -> register.getText().length() > 0);
+        show(activity, "subscription", "register button \"" + register.getText() + "\"");
     }
 
     /** Prints the screen and saves it as target/screen-NAME.png. */
