@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.beltevio.android.csmsrenewal.BaseActivity;
 import com.beltevio.android.csmsrenewal.ui.main.MainActivity;
 import com.beltevio.android.csmsrenewal.utils.BandUtils;
 import com.beltevio.android.csmsrenewal.utils.DataShareUtils;
@@ -21,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BandMonitorServiceTest {
 
     @Test
     public void savedBandConnectsThreeSecondsAfterStartOnlyWithNoScreenRunning() {
+        // A fresh process: no screen left running by an earlier test in this JVM
+        ReflectionHelpers.setStaticField(BaseActivity.class, "sRunningActivities", 0);
         Application app = RuntimeEnvironment.getApplication();
         BandUtils band = BandUtils.shared();
         band.disconnect();
