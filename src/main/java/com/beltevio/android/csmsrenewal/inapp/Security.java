@@ -13,7 +13,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
 /**
- * 구매 데이터의 서명 검증 (RSA, SHA1withRSA, X.509 공개키)
+ * Signature check of purchase data (RSA, SHA1withRSA, X.509 public key).
  */
 public class Security {
 

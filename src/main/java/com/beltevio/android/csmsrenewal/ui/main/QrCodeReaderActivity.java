@@ -18,7 +18,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.IOException;
 
 /**
- * QR코드 리더
  * Reads camera preview frames until one holds a QR code, then returns RESULT_OK with the text ("QrCode") and the
  * "RequestId" it was started with. Without a camera it returns RESULT_CANCELED.
  */

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.beltevio.android.csmsrenewal.R;
 
 /**
- * 구독 완료 화면
+ * The screen that says the subscription is done.
  */
 public class SubscriptionDoneActivity extends Activity {
 
