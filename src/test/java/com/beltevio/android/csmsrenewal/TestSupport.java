@@ -3,13 +3,20 @@ package com.beltevio.android.csmsrenewal;
 import static org.junit.Assert.fail;
 
 import com.beltevio.android.csmsrenewal.constants.BaseConstants;
+import com.beltevio.android.csmsrenewal.https.HttpBaseService;
 import com.beltevio.android.csmsrenewal.listener.CommandListener;
+import com.beltevio.android.csmsrenewal.utils.ControlCommand;
 import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import okhttp3.Dispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +57,31 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /**
+     * Runs one request as a screen does and gives its report ("success|fail desc message"), null
+     * when it reported nothing, "dropped" when nothing was sent. Retrofit requests end in onFinish;
+     * the N request only reports, from OkHttp's thread.
+     */
+    public static String ask(Consumer<ControlCommand> request) {
+        RecordingListener listener = new RecordingListener();
+        request.accept(new ControlCommand(RuntimeEnvironment.getApplication(), listener));
+        Dispatcher raw = HttpBaseService.getHttpClient().dispatcher();
+        waitUntil(() -> listener.finished || !listener.calls.isEmpty()
+                || !listener.started && raw.runningCallsCount() + raw.queuedCallsCount() == 0);
+        if (listener.calls.isEmpty()) {
+            return listener.started ? null : "dropped";
+        }
+        return listener.calls.get(listener.calls.size() - 1);
+    }
+
+    public static JSONObject json(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

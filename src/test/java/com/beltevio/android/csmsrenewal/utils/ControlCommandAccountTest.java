@@ -1,5 +1,6 @@
 package com.beltevio.android.csmsrenewal.utils;
 
+import static com.beltevio.android.csmsrenewal.TestSupport.json;
 import static com.beltevio.android.csmsrenewal.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.content.Context;
 
 import com.beltevio.android.csmsrenewal.R;
 import com.beltevio.android.csmsrenewal.TestSupport;
-import com.beltevio.android.csmsrenewal.TestSupport.RecordingListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,10 +47,8 @@ public class ControlCommandAccountTest {
      * Sends one request as the screens do and gives its answer ("success d <body>" or
      * "fail <code> <text>"), null when it answered nothing, "dropped" when it was never sent.
      */
-    private String ask(Req req, String code, String params) throws Exception {
-        RecordingListener listener = new RecordingListener();
-        req.send(new ControlCommand(context, listener), "N", code, "d", new JSONObject(params));
-        return listener.started ? listener.awaitAnswer() : listener.calls.isEmpty() ? "dropped" : listener.calls.toString();
+    private String ask(Req req, String code, String params) {
+        return TestSupport.ask(c -> req.send(c, "N", code, "d", json(params)));
     }
 
     @Test

@@ -1,28 +1,19 @@
 package com.beltevio.android.csmsrenewal.utils;
 
-import static com.beltevio.android.csmsrenewal.TestSupport.waitUntil;
+import static com.beltevio.android.csmsrenewal.TestSupport.ask;
+import static com.beltevio.android.csmsrenewal.TestSupport.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.beltevio.android.csmsrenewal.TestSupport;
-import com.beltevio.android.csmsrenewal.TestSupport.RecordingListener;
-import com.beltevio.android.csmsrenewal.https.HttpBaseService;
 
-import java.util.function.Consumer;
-
-import okhttp3.Dispatcher;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
@@ -30,7 +21,6 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ControlCommandDailyRecordTest {
     private static final String NO_DATA = "fail 204 There is no data.";
-    private final Context context = RuntimeEnvironment.getApplication();
     private ApiServer server;
 
     @Before
@@ -41,31 +31,6 @@ public class ControlCommandDailyRecordTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * Runs one request as a screen does and gives its report ("success|fail desc message"), null
-     * when it reported nothing, "dropped" when nothing was sent. Retrofit requests end in onFinish;
-     * the N request only reports, from OkHttp's thread.
-     */
-    private String ask(Consumer<ControlCommand> request) {
-        RecordingListener listener = new RecordingListener();
-        request.accept(new ControlCommand(context, listener));
-        Dispatcher raw = HttpBaseService.getHttpClient().dispatcher();
-        waitUntil(() -> listener.finished || !listener.calls.isEmpty()
-                || !listener.started && raw.runningCallsCount() + raw.queuedCallsCount() == 0);
-        if (listener.calls.isEmpty()) {
-            return listener.started ? null : "dropped";
-        }
-        return listener.calls.get(listener.calls.size() - 1);
-    }
-
-    private static JSONObject json(String text) {
-        try {
-            return new JSONObject(text);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     @Test
