@@ -77,6 +77,16 @@ public final class TestSupport {
         return listener.calls.get(listener.calls.size() - 1);
     }
 
+    /** A request method in the form the screens call: (type, code, desc, params). */
+    public interface Req {
+        void send(ControlCommand command, String type, String code, String desc, JSONObject params);
+    }
+
+    /** Sends one "N" request with desc "d", as {@link #ask(Consumer)} does. */
+    public static String ask(Req req, String code, String params) {
+        return ask(c -> req.send(c, "N", code, "d", json(params)));
+    }
+
     public static JSONObject json(String text) {
         try {
             return new JSONObject(text);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.beltevio.android.csmsrenewal.TestSupport;
+import com.beltevio.android.csmsrenewal.TestSupport.Req;
 import com.beltevio.android.csmsrenewal.TestSupport.RecordingListener;
 import com.beltevio.android.csmsrenewal.events.CommonEvent;
 import com.beltevio.android.csmsrenewal.events.LocalEventBus;
@@ -41,9 +42,6 @@ public class HttpBaseServiceTest {
         server.stop();
     }
 
-    private interface Req {
-        void send(ControlCommand command, String type, String code, String desc, JSONObject params);
-    }
 
     /** Joins and logs in a member if memberId is given, then sends one request and gives its answer. */
     private String ask(String memberId, Req req, String params) throws Exception {

@@ -1,6 +1,6 @@
 package com.beltevio.android.csmsrenewal.utils;
 
-import static com.beltevio.android.csmsrenewal.TestSupport.json;
+import static com.beltevio.android.csmsrenewal.TestSupport.ask;
 import static com.beltevio.android.csmsrenewal.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +29,6 @@ public class ControlCommandAccountTest {
     private final SharedPreferencesControl spc = SharedPreferencesControl.shared();
     private ApiServer server;
 
-    private interface Req {
-        void send(ControlCommand command, String type, String code, String desc, JSONObject params);
-    }
-
     @Before
     public void setUp() {
         server = TestSupport.startServer(60_000);
@@ -41,14 +37,6 @@ public class ControlCommandAccountTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * Sends one request as the screens do and gives its answer ("success d <body>" or
-     * "fail <code> <text>"), null when it answered nothing, "dropped" when it was never sent.
-     */
-    private String ask(Req req, String code, String params) {
-        return TestSupport.ask(c -> req.send(c, "N", code, "d", json(params)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.beltevio.android.csmsrenewal.utils;
 
-import static com.beltevio.android.csmsrenewal.TestSupport.json;
+import static com.beltevio.android.csmsrenewal.TestSupport.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import com.beltevio.android.csmsrenewal.TestSupport;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +33,6 @@ public class ControlCommandDiaryTest {
     private final String noData = "fail 204 " + RuntimeEnvironment.getApplication().getString(R.string.text_error_no_data_204);
     private ApiServer server;
 
-    private interface Req {
-        void send(ControlCommand command, String type, String code, String desc, JSONObject params);
-    }
-
     @Before
     public void setUp() {
         server = TestSupport.startServer(60_000);
@@ -46,14 +41,6 @@ public class ControlCommandDiaryTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * Sends one request as the screens do and gives its answer ("success d <body>" or
-     * "fail <code> <text>"), null when it answered nothing, "dropped" when it was never sent.
-     */
-    private String ask(Req req, String code, String params) {
-        return TestSupport.ask(c -> req.send(c, "N", code, "d", json(params)));
     }
 
     @Test
