@@ -3,6 +3,9 @@ package com.beltevio.android.csmsrenewal.https;
 import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.beltevio.android.csmsrenewal.UIApplication;
 import com.beltevio.android.csmsrenewal.constants.BaseConstants;
 import com.beltevio.android.csmsrenewal.events.CommonEvent;
@@ -82,21 +85,20 @@ public class HttpBaseService {
                 MPSLog.d("----- GET -----");
                 request = builder.get().build();
             } else {
-                // Strips one leading and one trailing double quote and unescapes inner quotes,
-                // turning a body written as a JSON string into raw JSON. For example, "{\"a\":1}"
-                // becomes {"a":1}.
-                bodyString = toString(request.body()).replaceAll("^\"|\"$", "").replace("\\\"", "\"");
+                bodyString = toString(request.body());
                 body = request.body();
 
                 try {
                     // Multipart bodies pass through unchanged. Any other body is re-parsed and
-                    // resent as application/json. A body that is not valid JSON, or has no content
-                    // type, is replaced by {}.
+                    // resent as application/json; a body that Retrofit wrote as a JSON string
+                    // ("{\"a\":1}") is read as its text. A body that is not valid JSON, or has no
+                    // content type, is replaced by {}.
                     if (!"multipart".equals(request.body().contentType().type())) {
-                        bodyString = getJsonString(bodyString);
+                        JsonElement written = JsonParser.parseString(bodyString);
+                        bodyString = getJsonString(written.isJsonPrimitive() ? written.getAsString() : bodyString);
                         body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyString);
                     }
-                } catch (JSONException | NullPointerException e) {
+                } catch (JSONException | NullPointerException | JsonParseException e) {
                     body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}");
                 }
 
@@ -116,9 +118,12 @@ public class HttpBaseService {
             // built so far.
             MPSLog.e(e.toString());
         } finally {
-            // 요청은 항상 진행하고, 응답을 받은 뒤에 세마포어를 반환한다.
-            response = chain.proceed(request).newBuilder().addHeader("requestId", requestId).build();
-            requestSemaphore.release();
+            // 요청은 항상 진행하고, 응답을 받거나 요청이 실패한 뒤에 세마포어를 반환한다.
+            try {
+                response = chain.proceed(request).newBuilder().addHeader("requestId", requestId).build();
+            } finally {
+                requestSemaphore.release();
+            }
         }
 
         return response;

@@ -412,6 +412,7 @@ public class ControlCommand {
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
                         if("200".equals(response.body().status)) {
+                            SharedPreferencesControl.shared().savePreferences("SPC_MEMBER_AUTHTOKEN", response.body().body.getAsJsonObject().get("authToken").getAsString());
                             if(listener != null) {
                                 listener.onSuccess(type, code, desc, response.message());
                             }

@@ -74,6 +74,27 @@ public class HttpBaseServiceTest {
     }
 
     @Test
+    public void bodyTextWithQuoteAndSlashIsKeptAsWritten() throws Exception {
+        server = TestSupport.startServer(60_000);
+        String memo = "after \\\"lunch\\\" since 12/30";
+        ask("kim", ControlCommand::requestWeightInsert, "{recordCode:'W1',list:[{weight:'70',memo:'" + memo + "'}]}");
+        String read = ask(null, ControlCommand::requestWeightList, "{}");
+        assertTrue(read, read.contains("\"memo\":\"" + memo + "\""));
+    }
+
+    @Test
+    public void aFailedRequestGivesTheRequestPermitBack() throws Exception {
+        server = TestSupport.startServer(60_000);
+        server.stop();
+        ask(null, ControlCommand::requestMemberView, "{}");
+
+        server = TestSupport.startServer(60_000);
+        long start = System.currentTimeMillis();
+        assertTrue(ask("kim", ControlCommand::requestMemberView, "{}").contains("\"memberId\":\"kim\""));
+        assertTrue(System.currentTimeMillis() - start < 5_000);
+    }
+
+    @Test
     public void expiredTokenIsRefreshedAndTheRequestRetried() throws Exception {
         server = TestSupport.startServer(800);
         assertTrue(ask("kim", ControlCommand::requestMemberView, "{}").startsWith("success"));

@@ -4,6 +4,7 @@ import static com.beltevio.android.csmsrenewal.TestSupport.ask;
 import static com.beltevio.android.csmsrenewal.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +71,11 @@ public class ControlCommandAccountTest {
         assertTrue(answer, answer.startsWith("success d ") && answer.contains("\"authToken\":\"" + token + "\""));
         assertTrue(DataShareUtils.HAS_VALID_AUTH_TOKEN);
         assertEquals("kim", spc.getPreferences("SPC_MEMBER_ID"));
+
+        // 1-3 keeps the new token: the next request is sent with it.
+        assertTrue(ask(ControlCommand::requestAuthRefresh, "1-3", "{}").startsWith("success"));
+        assertNotEquals(token, spc.getPreferences("SPC_MEMBER_AUTHTOKEN"));
+        assertTrue(ask(ControlCommand::requestMemberView, "2-12", "{}").contains("\"memberId\":\"kim\""));
 
         assertTrue(ask(ControlCommand::requestAuthLogout, "1-2", "{}").startsWith("success"));
         assertEquals("", spc.getPreferences("SPC_MEMBER_AUTHTOKEN"));
