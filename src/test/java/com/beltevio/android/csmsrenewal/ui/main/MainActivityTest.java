@@ -1,5 +1,6 @@
 package com.beltevio.android.csmsrenewal.ui.main;
 
+import static com.beltevio.android.csmsrenewal.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.beltevio.android.csmsrenewal.TestSupport;
 import com.beltevio.android.csmsrenewal.constants.BaseConstants;
 import com.beltevio.android.csmsrenewal.views.AdvancedWebView;
 
 import java.lang.reflect.Method;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,5 +60,34 @@ public class MainActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pageServerRequestsReachServerAndAnswerPage() throws Exception {
+        ApiServer server = TestSupport.startServer(60_000);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowWebView page = shadowOf(activity.mWebView);
+            Object bridge = page.getJavascriptInterface(AdvancedWebView.JAVASCRIPT_INTERFACE_NAME);
+            Method request = bridge.getClass().getMethod("request", String.class);
+            request.setAccessible(true);
+            String n = "{\"type\":\"N\",\"code\":\"%s\",\"params\":%s,\"return\":\"true\",\"desc\":\"d\"%s}";
+            Supplier<String> reply = () -> String.valueOf(page.getLastEvaluatedJavascript());
+
+            // A weight written (11-2) and read back (11-1)
+            assertTrue((boolean) request.invoke(bridge, String.format(n, "11-2", "{\"recordCode\":\"WT\",\"list\":[{\"weight\":\"70.5\"}]}", "")));
+            waitUntil(() -> reply.get().contains("\"code\":\"11-2\""));
+            assertTrue((boolean) request.invoke(bridge, String.format(n, "11-1", "{}", "")));
+            waitUntil(() -> reply.get().contains("\"code\":\"11-1\""));
+            assertTrue(reply.get(), reply.get().contains("\"weight\":\"70.5\""));
+
+            // A generic request with a request id
+            assertTrue((boolean) request.invoke(bridge, String.format(n, "90-1", "{\"menuCd\":\"MAIN\"}",
+                    ",\"requestId\":\"4711\",\"method\":\"post\",\"path\":\"/api/v1/menu/log\"")));
+            waitUntil(() -> reply.get().contains("\"requestId\":4711"));
+            assertEquals("MAIN", server.stored("/api/v1/menu/log").get(0).get("menuCd").getAsString());
+        } finally {
+            server.stop();
+        }
     }
 }
