@@ -110,18 +110,20 @@ public class BaseActivity extends Activity {
      * the popup.
      */
     public void openPopup(String title, String message, View.OnClickListener leftListener, View.OnClickListener rightListener, String leftText, String rightText) {
-        if (isFinishing()) return;
-        if (mCustomPopup != null && mCustomPopup.isShowing()) mCustomPopup.dismiss();
+        runOnUiThread(() -> {
+            if (isFinishing()) return;
+            if (mCustomPopup != null && mCustomPopup.isShowing()) mCustomPopup.dismiss();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(rightText, null);
-        if (leftText != null) builder.setNegativeButton(leftText, null);
-        mCustomPopup = builder.show();
-        setPopupButton(AlertDialog.BUTTON_POSITIVE, rightListener);
-        setPopupButton(AlertDialog.BUTTON_NEGATIVE, leftListener);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(rightText, null);
+            if (leftText != null) builder.setNegativeButton(leftText, null);
+            mCustomPopup = builder.show();
+            setPopupButton(AlertDialog.BUTTON_POSITIVE, rightListener);
+            setPopupButton(AlertDialog.BUTTON_NEGATIVE, leftListener);
+        });
     }
 
     private void setPopupButton(int which, View.OnClickListener listener) {

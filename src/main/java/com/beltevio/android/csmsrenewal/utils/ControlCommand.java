@@ -333,10 +333,10 @@ public class ControlCommand {
         try {
             SharedPreferencesControl preferencesControl = SharedPreferencesControl.shared();
             preferencesControl.init(context);
+            BillingConstants.deleteBillingInfo(context);
             preferencesControl.savePreferences("SPC_MEMBER_ID", "");
             preferencesControl.savePreferences("SPC_MEMBER_PASSWORD", "");
             preferencesControl.savePreferences("SPC_MEMBER_AUTHTOKEN", "");
-            BillingConstants.deleteBillingInfo(context);
 
             long requestId = System.currentTimeMillis();
             RequestData requestData = new RequestData();
@@ -1576,19 +1576,19 @@ public class ControlCommand {
                             // 토큰 전부 삭제
 
                             SharedPreferencesControl spc = SharedPreferencesControl.shared();
-                            // After a confirmed drop, the stored id, password and token are
-                            // overwritten with empty strings and auto-login is turned off. Billing
-                            // info is deleted and the valid-token flag is cleared. All of this
-                            // happens before onSuccess, so the listener already sees the
-                            // signed-out state.
+                            // After a confirmed drop, billing info is deleted while its keys
+                            // still name the member, then the stored id, password and token are
+                            // overwritten with empty strings and auto-login is turned off, and
+                            // the valid-token flag is cleared. All of this happens before
+                            // onSuccess, so the listener already sees the signed-out state.
                             spc.init(context);
+                            BillingConstants.deleteBillingInfo(context);
                             // Keys are emptied rather than removed, so later reads see "" and
                             // false instead of a missing value.
                             spc.savePreferences("SPC_MEMBER_ID", "");
                             spc.savePreferences("SPC_MEMBER_PASSWORD", "");
                             spc.savePreferences("SPC_MEMBER_AUTHTOKEN", "");
                             spc.savePreferences("SPC_MEMBER_AUTOLOGIN", false);
-                            BillingConstants.deleteBillingInfo(context);
                             DataShareUtils.shared();
                             DataShareUtils.HAS_VALID_AUTH_TOKEN = false;
 

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.beltevio.android.csmsrenewal.R;
 import com.beltevio.android.csmsrenewal.TestSupport;
+import com.beltevio.android.csmsrenewal.inapp.BillingConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,10 +71,12 @@ public class ControlCommandAccountTest {
         assertTrue(answer, answer.startsWith("success d ") && answer.contains("\"authToken\":\"" + token + "\""));
         assertTrue(DataShareUtils.HAS_VALID_AUTH_TOKEN);
         assertEquals("kim", spc.getPreferences("SPC_MEMBER_ID"));
+        spc.savePreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE, "Y");
 
         assertTrue(ask(ControlCommand::requestAuthLogout, "1-2", "{}").startsWith("success"));
         assertEquals("", spc.getPreferences("SPC_MEMBER_AUTHTOKEN"));
         assertEquals("", spc.getPreferences("SPC_MEMBER_ID"));
+        assertEquals("", spc.getPreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE));
         assertFalse(DataShareUtils.HAS_VALID_AUTH_TOKEN);
     }
 

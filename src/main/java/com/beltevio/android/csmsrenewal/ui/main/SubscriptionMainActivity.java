@@ -1504,6 +1504,21 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
         return true;
     }
 
+    /**
+     * Gives the QR reader's text back to the page under the C094 request's requestId
+     **/
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 33 && resultCode == RESULT_OK) {
+            InterfaceJsonVO vo = InterfaceJsonVO.Builder().setType("S").setCode("C094")
+                    .setParams(data.getStringExtra(QrCodeReaderActivity.EXTRA_QR_CODE)).setReturn(true)
+                    .setRequestId(Long.valueOf(data.getStringExtra(QrCodeReaderActivity.EXTRA_REQUEST_ID))).build();
+            callJavascript(vo);
+        }
+    }
+
     /***********************************************************************************************
      * 3-4.	이용약관
      *

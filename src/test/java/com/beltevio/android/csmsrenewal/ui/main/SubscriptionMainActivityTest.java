@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -28,6 +29,11 @@ import com.beltevio.android.csmsrenewal.utils.DataShareUtils;
 import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 import com.beltevio.android.csmsrenewal.views.AdvancedWebView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -127,6 +133,17 @@ public class SubscriptionMainActivityTest {
         return ReflectionHelpers.callInstanceMethod(bridge, "request", ClassParameter.from(String.class, json));
     }
 
+    /** A server on 127.0.0.1 that answers every request with the code and no body. */
+    private static HttpServer answering(int code) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(code, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     private static String popup() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -168,6 +185,37 @@ public class SubscriptionMainActivityTest {
             assertEquals(1, ((BitmapDrawable) group.getBackground()).getBitmap().getWidth());
             assertEquals(View.GONE, activity.findViewById(R.id.text_promotion_title).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.iv_promotion_giftbox).getVisibility());
+        } finally {
+            images.stop(0);
+            Glide.tearDown();
+        }
+    }
+
+    @Test
+    public void failedBannerKeepsErrorDrawableWithoutThrowing() throws Exception {
+        HttpServer images = answering(404);
+        boolean[] failed = {false};
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                failed[0] = true;
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                return false;
+            }
+        }));
+        try {
+            store(PROMOTION, "{\"noticeTitle\":\"Spring offer\",\"noticeContents\":\"\",\"bannerImgUrl\":\"@127.0.0.1:"
+                    + images.getAddress().getPort() + "/banner.png\"}");
+            SubscriptionMainActivity activity = open();
+            // Glide loads its error drawable on the main looper right after the listener hears of the failure.
+            waitUntil(() -> failed[0]);
+
+            LinearLayout group = activity.findViewById(R.id.btn_promotion_group);
+            assertEquals(R.drawable.btn_promotion_back, shadowOf(group.getBackground()).getCreatedFromResId());
         } finally {
             images.stop(0);
             Glide.tearDown();
@@ -290,6 +338,7 @@ public class SubscriptionMainActivityTest {
         prefs().savePreferences("SPC_MEMBER_NICKNAME", "kimmy");
         prefs().savePreferences("kimmy" + DataShareUtils.SPC_BAND_ADDRESS, "AA:BB:CC:DD:EE:FF");
         prefs().savePreferences("SPC_CHECKER_ADDRESS", "11:22:33:44:55:66");
+        prefs().savePreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE, "Y");
         SubscriptionMainActivity activity = open();
 
         assertTrue(request(activity, "{\"type\":\"N\",\"code\":\"2-11\",\"params\":{\"memberPw\":\"pw1\"},\"return\":\"true\",\"desc\":\" \"}"));
@@ -300,6 +349,7 @@ public class SubscriptionMainActivityTest {
         assertEquals("", prefs().getPreferences("kimmy" + DataShareUtils.SPC_BAND_ADDRESS));
         assertEquals("", prefs().getPreferences("SPC_CHECKER_ADDRESS"));
         assertFalse(DataShareUtils.HAS_VALID_AUTH_TOKEN);
+        assertEquals("", prefs().getPreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE));
     }
 
     @Test
@@ -335,6 +385,21 @@ public class SubscriptionMainActivityTest {
     }
 
     @Test
+    public void genericRequestAnswered500ShowsItsPopup() throws Exception {
+        SubscriptionMainActivity activity = open();
+        HttpServer failing = answering(500);
+        try {
+            BaseConstants.APIHOST = "http://127.0.0.1:" + failing.getAddress().getPort();
+            request(activity, "{\"type\":\"N\",\"code\":\"90-1\",\"params\":{},\"return\":\"true\",\"desc\":\" \","
+                    + "\"requestId\":\"4712\",\"method\":\"post\",\"path\":\"/api/v1/menu/log\"}");
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(activity.getString(R.string.text_error_service_error_500), popup());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
     public void loginNavigationEndsScreenWithResult93() {
         SubscriptionMainActivity activity = open();
         request(activity, "{\"type\":\"S\",\"code\":\"C700\",\"params\":{\"target\":\"login\"},\"return\":\"false\",\"desc\":\" \"}");
@@ -356,6 +421,24 @@ public class SubscriptionMainActivityTest {
         Intent qr = shadowOf(activity).getNextStartedActivity();
         assertEquals(QrCodeReaderActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("32", qr.getStringExtra("RequestId"));
+    }
+
+    @Test
+    public void qrReaderResultReachesThePageWithItsRequestId() throws Exception {
+        SubscriptionMainActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        request(activity, "{\"type\":\"S\",\"code\":\"C094\",\"params\":{},\"return\":\"true\",\"desc\":\" \",\"requestId\":\"33\"}");
+        Intent qr = shadowOf(activity).getNextStartedActivity();
+
+        shadowOf(activity).receiveResult(qr, Activity.RESULT_OK, new Intent()
+                .putExtra(QrCodeReaderActivity.EXTRA_QR_CODE, "https://qr.example/ticket/42")
+                .putExtra(QrCodeReaderActivity.EXTRA_REQUEST_ID, qr.getStringExtra("RequestId")));
+        waitUntil(() -> page(activity).contains("C094"));
+
+        JSONObject reply = new JSONObject(page(activity).replaceAll("^call\\((.*)\\);$", "$1"));
+        assertEquals("S", reply.getString("type"));
+        assertEquals(33, reply.getLong("requestId"));
+        assertEquals("https://qr.example/ticket/42", reply.getString("params"));
     }
 
     @Test
