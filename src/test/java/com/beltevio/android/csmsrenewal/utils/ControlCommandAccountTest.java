@@ -12,6 +12,7 @@ import android.content.Context;
 
 import com.beltevio.android.csmsrenewal.R;
 import com.beltevio.android.csmsrenewal.TestSupport;
+import com.beltevio.android.csmsrenewal.inapp.BillingConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,6 +72,7 @@ public class ControlCommandAccountTest {
         assertTrue(answer, answer.startsWith("success d ") && answer.contains("\"authToken\":\"" + token + "\""));
         assertTrue(DataShareUtils.HAS_VALID_AUTH_TOKEN);
         assertEquals("kim", spc.getPreferences("SPC_MEMBER_ID"));
+        spc.savePreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE, "Y");
 
         // 1-3 keeps the new token: the next request is sent with it.
         assertTrue(ask(ControlCommand::requestAuthRefresh, "1-3", "{}").startsWith("success"));
@@ -80,6 +82,7 @@ public class ControlCommandAccountTest {
         assertTrue(ask(ControlCommand::requestAuthLogout, "1-2", "{}").startsWith("success"));
         assertEquals("", spc.getPreferences("SPC_MEMBER_AUTHTOKEN"));
         assertEquals("", spc.getPreferences("SPC_MEMBER_ID"));
+        assertEquals("", spc.getPreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE));
         assertFalse(DataShareUtils.HAS_VALID_AUTH_TOKEN);
     }
 
