@@ -98,7 +98,8 @@ public class ApiServer {
         return Collections.unmodifiableList(copies);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    /** Holds the lock until the answer is written, so a test that saw the record may stop the server. */
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String token = Objects.toString(exchange.getRequestHeaders().getFirst(TOKEN_HEADER), "").trim();

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
+import com.beltevio.android.csmsrenewal.events.LocalEventBus;
 import com.beltevio.android.csmsrenewal.inapp.BillingConstants;
 import com.beltevio.android.csmsrenewal.utils.BandUtils;
 import com.beltevio.android.csmsrenewal.utils.CheckerUtils;
@@ -25,6 +26,8 @@ import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 import analytics.AnalyticsLogger;
 
@@ -65,6 +68,19 @@ public class BaseActivity extends Activity {
     protected boolean mBillingServiceConnected = false;
     protected AnalyticsLogger fb = new AnalyticsLogger();
 
+    // App events shown in the resumed screen: a push's head-up popup, whose OK sends its tap, and a 401
+    private final LocalEventBus.Listener mEventListener = event -> {
+        Map<String, Object> payload = event.getPayload();
+        if ("EVENT_HEADUP_NOTIFICATION".equals(event.getData())) {
+            openPopup((String) payload.get("title"), (String) payload.get("body"), view -> {
+                sendBroadcast((Intent) payload.get("intent"));
+                mCustomPopup.dismiss();
+            });
+        } else if ("EVENT_UNAUTHORIZED".equals(event.getData())) {
+            openPopup("", (String) payload.get("message"), null);
+        }
+    };
+
     public static boolean isActivityRun() {
         return sRunningActivities > 0;
     }
@@ -86,6 +102,18 @@ public class BaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
         sRunningActivities++;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalEventBus.getInstance(this).register(mEventListener);
+    }
+
+    @Override
+    protected void onPause() {
+        LocalEventBus.getInstance(this).unregister(mEventListener);
+        super.onPause();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.beltevio.android.csmsrenewal.services.BandMonitorService;
 import com.beltevio.android.csmsrenewal.utils.MPSLog;
+import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 
 /**
  * The app's Application; it keeps the application context for code that has no context of its
@@ -22,6 +23,7 @@ public class UIApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+        SharedPreferencesControl.shared().init(sContext);
 
         try {
             startService(new Intent(this, BandMonitorService.class));

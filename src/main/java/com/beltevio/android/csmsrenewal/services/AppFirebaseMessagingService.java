@@ -176,8 +176,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The menu code is the request code, and FLAG_ONE_SHOT lets the intent be sent only once.
-        // Apps targeting Android 12 or later must say whether it is mutable.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, menuCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_UPDATE_CURRENT puts this push's extras into a pending intent already made for the
+        // same menu code. Apps targeting Android 12 or later must say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, menuCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         /**

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -87,6 +88,8 @@ public class HttpBaseServiceTest {
 
     @Test
     public void unknownTokenClearsTheLoginAndSendsTheUnauthorizedEvent() throws Exception {
+        // A fresh process: no screen left listening by an earlier test in this JVM
+        ReflectionHelpers.setStaticField(LocalEventBus.class, "sInstance", null);
         server = TestSupport.startServer(60_000);
         spc.savePreferences("SPC_MEMBER_AUTHTOKEN", "never-issued");
         spc.savePreferences("SPC_MEMBER_ID", "kim");

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -36,6 +37,8 @@ public class AppFirebaseMessagingServiceTest {
 
     @Test
     public void pushPostsNotificationConfirmsAndAlertsTheBand() {
+        // A fresh process: no screen left listening by an earlier test in this JVM
+        ReflectionHelpers.setStaticField(LocalEventBus.class, "sInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         ApiServer server = TestSupport.startServer(60_000);
         SharedPreferencesControl prefs = SharedPreferencesControl.shared();
@@ -79,6 +82,21 @@ public class AppFirebaseMessagingServiceTest {
         DFManager.getInstance().getReceivedAlerts().clear();
         band.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    @Test
+    public void pushIntoAProcessWhereNoScreenRanIsConfirmed() {
+        ApiServer server = TestSupport.startServer(60_000);
+        // A fresh process: no preferences or listening screen left by an earlier test; only the app has started
+        ReflectionHelpers.setStaticField(SharedPreferencesControl.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocalEventBus.class, "sInstance", null);
+        RuntimeEnvironment.getApplication().onCreate();
+
+        Robolectric.buildService(AppFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", Map.of("pushPk", "88", "title", "Notice", "message", "New notice")));
+        TestSupport.waitUntil(() -> server.stored("/api/v1/push/confirm").size() == 1);
+        assertEquals("88", server.stored("/api/v1/push/confirm").get(0).get("pushPk").getAsString());
         server.stop();
     }
 }

@@ -5,15 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.beltevio.android.csmsrenewal.TestSupport;
 import com.beltevio.android.csmsrenewal.constants.BaseConstants;
+import com.beltevio.android.csmsrenewal.events.LocalEventBus;
+import com.beltevio.android.csmsrenewal.services.AppFirebaseMessagingService;
+import com.beltevio.android.csmsrenewal.utils.ControlCommand;
+import com.beltevio.android.csmsrenewal.utils.SharedPreferencesControl;
 import com.beltevio.android.csmsrenewal.views.AdvancedWebView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,5 +67,45 @@ public class MainActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pushWhileOpenShowsItsPopupWhoseOkOpensTheApp() {
+        ApiServer server = TestSupport.startServer(60_000);
+        // A fresh process: no screen left listening by an earlier test in this JVM
+        ReflectionHelpers.setStaticField(LocalEventBus.class, "sInstance", null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage("sender",
+                Map.of("pushPk", "77", "title", "Medicine", "message", "Time to take it", "menu_code", "4520")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog popup = controller.get().mCustomPopup;
+        assertEquals("Medicine", shadowOf(popup).getTitle().toString());
+        assertEquals("Time to take it", shadowOf(popup).getMessage().toString());
+
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4520", opened.getStringExtra("menucode"));
+        TestSupport.waitUntil(() -> server.stored("/api/v1/push/confirm").size() == 1);
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void unauthorizedAnswerWhileOpenShowsItsMessage() {
+        ApiServer server = TestSupport.startServer(60_000);
+        // A fresh process: no screen left listening by an earlier test in this JVM
+        ReflectionHelpers.setStaticField(LocalEventBus.class, "sInstance", null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SharedPreferencesControl.shared().savePreferences("SPC_MEMBER_ID", "kim");
+        SharedPreferencesControl.shared().savePreferences("SPC_MEMBER_AUTHTOKEN", "never-issued");
+
+        TestSupport.ask(ControlCommand::requestMemberView, "2-12", "{}");
+        TestSupport.waitUntil(() -> controller.get().mCustomPopup != null);
+        assertEquals("Unauthorized", shadowOf(controller.get().mCustomPopup).getMessage().toString());
+        controller.pause().stop().destroy();
+        server.stop();
     }
 }
