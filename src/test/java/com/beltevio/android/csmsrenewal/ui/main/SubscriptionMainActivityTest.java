@@ -133,12 +133,15 @@ public class SubscriptionMainActivityTest {
         return ReflectionHelpers.callInstanceMethod(bridge, "request", ClassParameter.from(String.class, json));
     }
 
-    /** A server on 127.0.0.1 that answers every request with the code and no body. */
-    private static HttpServer answering(int code) throws IOException {
+    /** A server on 127.0.0.1 that answers every request with the code and the image, or no body when it is empty. */
+    private static HttpServer answering(int code, byte[] image) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(code, -1);
-            exchange.close();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(code, image.length == 0 ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
         });
         server.start();
         return server;
@@ -165,15 +168,7 @@ public class SubscriptionMainActivityTest {
 
     @Test
     public void promotionBannerBecomesBackground() throws Exception {
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/banner.png", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, PNG.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(PNG);
-            }
-        });
-        images.start();
+        HttpServer images = answering(200, PNG);
         try {
             // The screen loads APIHOST + bannerImgUrl: the "@" turns APIHOST into the user part of the address.
             store(PROMOTION, "{\"noticeTitle\":\"Spring offer\",\"noticeContents\":\"\",\"bannerImgUrl\":\"@127.0.0.1:"
@@ -193,7 +188,7 @@ public class SubscriptionMainActivityTest {
 
     @Test
     public void failedBannerKeepsErrorDrawableWithoutThrowing() throws Exception {
-        HttpServer images = answering(404);
+        HttpServer images = answering(404, new byte[0]);
         boolean[] failed = {false};
         Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
             @Override
@@ -387,7 +382,7 @@ public class SubscriptionMainActivityTest {
     @Test
     public void genericRequestAnswered500ShowsItsPopup() throws Exception {
         SubscriptionMainActivity activity = open();
-        HttpServer failing = answering(500);
+        HttpServer failing = answering(500, new byte[0]);
         try {
             BaseConstants.APIHOST = "http://127.0.0.1:" + failing.getAddress().getPort();
             request(activity, "{\"type\":\"N\",\"code\":\"90-1\",\"params\":{},\"return\":\"true\",\"desc\":\" \","
