@@ -1,6 +1,7 @@
 package com.beltevio.android.csmsrenewal.https;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonElement;
@@ -61,10 +62,11 @@ public class HttpBaseService {
         String requestId = "";
         Request request = chain.request();
         Response response;
+        boolean acquired = false;
         try {
-            // Waits at most CONNECT_TIMEOUT (30 s) for the permit. The result is not checked, so
-            // after the wait the request is sent anyway.
-            requestSemaphore.tryAcquire(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+            // Waits at most CONNECT_TIMEOUT (30 s) for the permit. Without it the request is sent
+            // anyway after the wait, and no permit is given back.
+            acquired = requestSemaphore.tryAcquire(CONNECT_TIMEOUT, TimeUnit.SECONDS);
             Request.Builder builder = request.newBuilder();
             requestId = request.header("requestId");
 
@@ -118,11 +120,13 @@ public class HttpBaseService {
             // built so far.
             MPSLog.e(e.toString());
         } finally {
-            // 요청은 항상 진행하고, 응답을 받거나 요청이 실패한 뒤에 세마포어를 반환한다.
+            // 요청은 항상 진행하고, 응답을 받거나 요청이 실패한 뒤에 받아 둔 세마포어를 반환한다.
             try {
                 response = chain.proceed(request).newBuilder().addHeader("requestId", requestId).build();
             } finally {
-                requestSemaphore.release();
+                if (acquired) {
+                    requestSemaphore.release();
+                }
             }
         }
 
@@ -133,11 +137,12 @@ public class HttpBaseService {
      * Application interceptors run in the order added. httpRequestInterceptor rewrites the request
      * first, and DecryptionInterceptor's response passes back out through it to get the requestId
      * header. The logging interceptor is a network interceptor, so it logs wire traffic before the
-     * body is rewritten. The pool keeps at most one idle connection for 30 minutes.
+     * body is rewritten, in a debuggable build only. The pool keeps at most one idle connection
+     * for 30 minutes.
      */
     private static OkHttpClient createOkhttpClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
                 .readTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -146,6 +151,14 @@ public class HttpBaseService {
                 .addInterceptor(httpRequestInterceptor)
                 .addInterceptor(new DecryptionInterceptor());
         return okHttpBuilder.build();
+    }
+
+    /**
+     * Headers and bodies hold auth tokens and passwords, so they reach the log only in a
+     * debuggable build.
+     */
+    private static boolean isDebuggable() {
+        return (UIApplication.applicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
@@ -203,7 +216,9 @@ public class HttpBaseService {
                 try {
                     if (responseString.toLowerCase().contains("<p>")) {
                     }
-                    MPSLog.d("응답 JSON -----> " + responseString);
+                    if (isDebuggable()) {
+                        MPSLog.d("응답 JSON -----> " + responseString);
+                    }
                     // [{"MobileSeq":1}] becomes {"data":[{"MobileSeq":1}]}.
                     if (responseString.contains("MobileSeq")) {
                         responseString = "{\"data\":" + responseString + "}";
@@ -261,8 +276,10 @@ public class HttpBaseService {
                     spc.init(context);
                     spc.savePreferences("SPC_MEMBER_AUTHTOKEN", authToken);
                     Request _request_ = request.newBuilder().header("authToken", spc.getPreferences("SPC_MEMBER_AUTHTOKEN")).build();
+                    response.close();
                     response = chain.proceed(_request_);
                 } else {
+                    _response.close();
                     throw new SecurityException("토큰 리프레쉬 실패");
                 }
             } catch (IOException | JSONException | NullPointerException | SecurityException e) {
@@ -313,8 +330,8 @@ public class HttpBaseService {
     }
 
     /**
-     * a=1&b=&c=x becomes {"a":"1","b":null,"c":"x"}. Empty values become JSON null and empty
-     * segments are skipped. A repeated key keeps its last value, and a JSONException makes the
+     * a=1&b=&c=x becomes {"a":"1","b":null,"c":"x"}. Empty values become JSON null; empty
+     * segments and segments without "=" are skipped. A repeated key keeps its last value, and a JSONException makes the
      * whole result "".
      */
     public static String getJsonStringParameter(String parameter) {
@@ -336,7 +353,7 @@ public class HttpBaseService {
             int index = s.indexOf("=");
             try {
                 Object nz = s.substring(index + 1).length() == 0 ? JSONObject.NULL : s.substring(index + 1);
-                if (s.length() > 0)
+                if (index >= 0)
                     jsonParameterObject.put(s.substring(0, index), nz);
             } catch (JSONException e) {
                 e.printStackTrace();

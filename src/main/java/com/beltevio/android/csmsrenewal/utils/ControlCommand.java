@@ -248,7 +248,7 @@ public class ControlCommand {
             SharedPreferencesControl preferencesControl = SharedPreferencesControl.shared();
             preferencesControl.init(context);
             preferencesControl.savePreferences("SPC_MEMBER_ID", memberId);
-            preferencesControl.savePreferences("SPC_MEMBER_PASSWORD", memberPassword);
+            preferencesControl.savePreferences("SPC_MEMBER_PASSWORD", "");
 
             JSONObject hJson = new JSONObject();
             hJson.put("memberId", memberId);
@@ -1516,7 +1516,7 @@ public class ControlCommand {
                         }
                     } else if(response.code() == 403) {
                         if(listener != null)
-                            listener.onFail(type, code, desc, context.getString(R.string.text_member_password_not_match));
+                            listener.onFail(type, code, String.valueOf(403), context.getString(R.string.text_member_password_not_match));
                     }
 
                     MPSLog.d("requestMemberUpdatePasswordAuth onResponse: " +
@@ -5586,11 +5586,10 @@ public class ControlCommand {
             mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
-                    // Unlike the other handlers, this one checks only the HTTP code and never
-                    // reads the body status, so any HTTP 200 reaches onSuccess whatever the body
-                    // holds. The lambda parameter shadows the listener field, and
+                    // Like the other handlers, onSuccess needs HTTP 200 and a body status of
+                    // "200". The lambda parameter shadows the listener field, and
                     // Optional.ofNullable makes the call a no-op when it is null.
-                    if(response.code() == 200)
+                    if(response.code() == 200 && "200".equals(response.body().status))
                             Optional.ofNullable(listener).ifPresent(listener -> listener.onSuccess(type, code, desc, response.message()));
 
 
@@ -6144,8 +6143,8 @@ public class ControlCommand {
 							// success
 							if("200".equals(response.body().status)) {
 								if (null != listener) {
-									// Retrofit's message() is the HTTP reason phrase of the
-									// response, not its parsed body.
+									// message() holds the body text: HttpBaseService's
+									// DecryptionInterceptor puts it there.
 									listener.onSuccess(type, code, desc, response.message());
 								}
 							}else if("204".equals(response.body().status)) {
@@ -9833,7 +9832,7 @@ public class ControlCommand {
 						if ("200".equals(body.status) && listener != null) {
 							// The listener gets this fixed JSON string rather than the server's
 							// message, so callers read the status "200" from it.
-							String message = "{\"body\":{\"status\":\"200\",\"msg\":\"실패\"}}";
+							String message = "{\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}";
 							listener.onSuccess(type, code, _message, message);
 						}
 
@@ -11102,6 +11101,7 @@ public class ControlCommand {
                         }
                         break;
                 }
+                response.close();
 
             }
         });

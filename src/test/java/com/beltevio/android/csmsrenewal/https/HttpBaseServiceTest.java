@@ -84,6 +84,12 @@ public class HttpBaseServiceTest {
     }
 
     @Test
+    public void parameterSegmentWithoutEqualsIsSkipped() {
+        server = TestSupport.startServer(60_000);
+        assertEquals("{\"a\":\"1\",\"b\":null}", HttpBaseService.getJsonStringParameter("a=1&flag&b="));
+    }
+
+    @Test
     public void aFailedRequestGivesTheRequestPermitBack() throws Exception {
         server = TestSupport.startServer(60_000);
         server.stop();

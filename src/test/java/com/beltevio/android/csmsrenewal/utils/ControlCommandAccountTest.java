@@ -14,6 +14,14 @@ import com.beltevio.android.csmsrenewal.R;
 import com.beltevio.android.csmsrenewal.TestSupport;
 import com.beltevio.android.csmsrenewal.inapp.BillingConstants;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.StreamHandler;
+
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import apiserver.ApiServer;
 
@@ -58,6 +67,14 @@ public class ControlCommandAccountTest {
 
     @Test
     public void authLoginStoresTheTokenAndLogoutForgetsIt() throws Exception {
+        List<String> wire = new ArrayList<>();
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                wire.add(record.getMessage());
+            }
+        });
         DataShareUtils.HAS_VALID_AUTH_TOKEN = false;
         assertTrue(ask(ControlCommand::requestMemberJoin, "2-1", "{memberId:'kim',memberPw:'pw1'}").startsWith("success"));
 
@@ -72,6 +89,14 @@ public class ControlCommandAccountTest {
         assertTrue(answer, answer.startsWith("success d ") && answer.contains("\"authToken\":\"" + token + "\""));
         assertTrue(DataShareUtils.HAS_VALID_AUTH_TOKEN);
         assertEquals("kim", spc.getPreferences("SPC_MEMBER_ID"));
+        assertEquals("", spc.getPreferences("SPC_MEMBER_PASSWORD"));
+        // Neither the app's log nor OkHttp's wire log (java.util.logging here) holds the password or the token.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pw1") || item.msg.contains(token));
+        }
+        for (String line : wire) {
+            assertFalse(line, line.contains("pw1") || line.contains(token));
+        }
         spc.savePreferences("kim_" + BillingConstants.SPC_SUBSCRIPTION_SERVICE_STATE, "Y");
 
         // 1-3 keeps the new token: the next request is sent with it.

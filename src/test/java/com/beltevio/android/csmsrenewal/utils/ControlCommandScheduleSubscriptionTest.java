@@ -46,7 +46,7 @@ public class ControlCommandScheduleSubscriptionTest {
         assertTrue(list, list.startsWith("success d ") && list.contains("Metformin") && list.contains("Aspirin"));
 
         // 27-7 answers a fixed text (its msg says failure even on success); 27-2 then reads the item.
-        assertEquals("success d {\"body\":{\"status\":\"200\",\"msg\":\"실패\"}}", ask(c -> c.requestMedicineScheduleUpdate("S", "27-7", "d",
+        assertEquals("success d {\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}", ask(c -> c.requestMedicineScheduleUpdate("S", "27-7", "d",
                 json("{\"medicineItemPk\":\"1\",\"medicineTypeCode\":\"A\",\"medicineInfoPk\":\"5\",\"medicineName\":\"Insulin\","
                         + "\"medicineColorCode\":\"W\"," + days + "}"))));
         JSONObject item = json("{\"medicineItemPk\":\"1\"}");
