@@ -21,6 +21,7 @@ public class BandMonitorService extends Service {
     public static final String TAG = BandMonitorService.class.getSimpleName();
     public static final String BAND_CONNECT_TAG = ">> BAND - CONNECT " + TAG;
     private BandUtils mBandUtils;
+    private Handler mHandler;
 
     @Nullable
     @Override
@@ -46,8 +47,8 @@ public class BandMonitorService extends Service {
 
         // The handler runs on the thread that created the service. Activity state is read only
         // after 3000 ms, so an activity started in that window stops the auto-connect.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -109,6 +110,8 @@ public class BandMonitorService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A check still pending is dropped with the service.
+        mHandler.removeCallbacksAndMessages(null);
 
         stopSelf();
     }

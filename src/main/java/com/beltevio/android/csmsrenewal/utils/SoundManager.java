@@ -75,6 +75,7 @@ public class SoundManager {
     }
 
     public void play(int resId) {
+        if (mSoundPool == null) return;
         if (!mSoundMap.containsKey(resId)) {
             mSoundMap.put(resId, mSoundPool.load(mContext, resId, 1));
         } else {

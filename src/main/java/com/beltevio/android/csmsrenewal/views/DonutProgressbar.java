@@ -107,9 +107,8 @@ public class DonutProgressbar extends View {
         baseLinePaint.setAntiAlias(true);
 
         RectF baseLineRect = new RectF();
-        // The same margin is added to opposite edges, so a uniform margin moves the rectangle
-        // right and down without resizing it.
-        baseLineRect.set(mLeft + mLeftMargin, mTop + mTopMargin, mRight + mRightMargin, mBottom + mBottomMargin);
+        // Each margin insets its own edge of the rectangle.
+        baseLineRect.set(mLeft + mLeftMargin, mTop + mTopMargin, mRight - mRightMargin, mBottom - mBottomMargin);
         canvas.drawArc(baseLineRect, 0, 360, false, baseLinePaint);
 
         // 데이터 시각화를 위한 라인
@@ -122,7 +121,7 @@ public class DonutProgressbar extends View {
         linePaint.setAntiAlias(true);
 
         RectF lineRect = new RectF();
-        lineRect.set(mLeft + mLeftMargin, mTop + mTopMargin, mRight + mRightMargin, mBottom + mBottomMargin);
+        lineRect.set(mLeft + mLeftMargin, mTop + mTopMargin, mRight - mRightMargin, mBottom - mBottomMargin);
         lineRect.centerX();
         lineRect.centerY();
 

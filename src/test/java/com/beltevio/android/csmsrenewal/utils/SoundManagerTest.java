@@ -32,5 +32,9 @@ public class SoundManagerTest {
 
         manager.play(SOUND_RES_ID);
         assertEquals(2, shadowPool.getResourcePlaybacks(SOUND_RES_ID).size());
+
+        // After release there is no pool: a new sound is not loaded, and nothing fails.
+        manager.release();
+        manager.play(SOUND_RES_ID + 1);
     }
 }

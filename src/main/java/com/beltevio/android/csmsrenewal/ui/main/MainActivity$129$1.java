@@ -95,7 +95,7 @@ class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
 		// session without reconnecting.
 		if (parent.activity.isForceDisconnect) {
 			if (mToastHandler != null)
-				mToastHandler.removeCallbacks(null);
+				mToastHandler.removeCallbacks(mToastRunnable);
 			// After this call, later manager events no longer reach this object.
 			parent.activity.mMPSBleDeviceManager.setMpsBleDeviceManagerCallbacks(null);
 			String toastMsg = String.format(parent.activity.getString(R.string.text_bt_common_disconnected),

@@ -34,7 +34,7 @@ class MainActivity$129 implements Runnable {
 			// Any current connection is dropped before the new attempt.
 			if (this.activity.mMPSBleDeviceManager.isConnected())
 				this.activity.mMPSBleDeviceManager.disconnect();
-			// With an empty stored address, no connect is attempted and the dialog stays shown.
+			// With an empty stored address, no connect is attempted; the dialog goes and the popup shows.
 			if (!"".equals(macAddress)) {
 				boolean result = this.activity.mMPSBleDeviceManager.connect(BluetoothDeviceTypes.HEALTH_THERMOMETER, macAddress);
 				if (!result) {
@@ -45,6 +45,9 @@ class MainActivity$129 implements Runnable {
 					// shows the popup instead.
 					this.activity.mMPSBleDeviceManager.setMpsBleDeviceManagerCallbacks(new MainActivity$129$1(this));
 				}
+			} else {
+				this.activity.hiddenDialog();
+				this.activity.openPopup("", tempRequestMsg, null);
 			}
 		}
 	}

@@ -345,7 +345,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("file:///android_asset")) {
                     MPSLog.d("android asset");
-                } else if (!Uri.parse(url).getHost().equals(Uri.parse(BaseConstants.HOST).getHost())) {
+                } else if (!Uri.parse(BaseConstants.HOST).getHost().equals(Uri.parse(url).getHost())) {
                     // 외부 사이트는 기본 브라우저로 연다
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);

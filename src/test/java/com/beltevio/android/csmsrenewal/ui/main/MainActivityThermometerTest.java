@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import apiserver.ApiServer;
@@ -97,8 +98,10 @@ public class MainActivityThermometerTest {
         MainActivity activity = controller.get();
         ShadowWebView page = shadowOf(activity.mWebView);
 
-        // No stored thermometer: nothing connects.
+        // No stored thermometer: nothing connects; the loading dialog goes and a popup asks to connect.
         assertTrue(measure(activity, C36_5, C36_5).isEmpty());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertTrue(activity.mCustomPopup != null && activity.mCustomPopup.isShowing());
 
         // Values marked "no reading" are left out: the empty history is sent and answered. (Readings
         // are stamped with the receive time to the second, so only this history repeats for sure.)
@@ -125,5 +128,20 @@ public class MainActivityThermometerTest {
 
         controller.pause().stop().destroy();
         server.stop();
+    }
+
+    @Test
+    public void aForcedDisconnectStopsTheRepeatingConnectToast() {
+        SharedPreferencesControl.shared().savePreferences("SPC_TEMPERATURE_PAIRING_PK", "1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity$129$1 callbacks = new MainActivity$129$1(new MainActivity$129(activity));
+
+        // A paired thermometer drops: the connect request toast repeats while reconnecting.
+        callbacks.onDisconnect(null);
+        assertTrue(callbacks.mToastHandler.hasCallbacks(callbacks.mToastRunnable));
+        // The session is then ended: the toast stops.
+        activity.isForceDisconnect = true;
+        callbacks.onDisconnect(null);
+        assertFalse(callbacks.mToastHandler.hasCallbacks(callbacks.mToastRunnable));
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -260,6 +261,11 @@ public class SubscriptionMainActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://play.google.com/store/account/subscriptions", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+
+        // A phone link (no host) reaching the page client, as in a new window's view, goes out too.
+        WebViewClient client = ReflectionHelpers.getField(activity, "webViewClient");
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0212345678"));
+        assertEquals("tel:0212345678", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
