@@ -172,14 +172,17 @@ public class CheckerBleScannerLollipopImpl extends CheckerBleScanner {
 
                     // Each period ends a try. With a count of 3, scans run three periods and the
                     // popup fires after the third. A negative count is never reduced, so scanning
-                    // repeats until the stored address is empty.
-                    if ("".equals(MPSPreference.getInstance().getDeviceAddress()) || autoConnectRepeat == 1) {
+                    // repeats until the stored address is empty. With Bluetooth off no next try
+                    // can start, so this one is the last.
+                    if ("".equals(MPSPreference.getInstance().getDeviceAddress()) || autoConnectRepeat == 1 || mBluetoothAdapter.getBluetoothLeScanner() == null) {
                         mScanCallback.onConnectFailWithPopup();
                         stopScan();
 
                     } else {
                         // 남은 재시도 횟수를 줄여서 다시 스캔
                         int nextRepeat = autoConnectRepeat > 1 ? autoConnectRepeat - 1 : autoConnectRepeat;
+                        // The next scan uses the same callback, so this one must stop first.
+                        mBluetoothLeScanner.stopScan(autoConnectBleScanCallback);
                         startScan(mScanCallback, nextRepeat);
                     }
                 }
@@ -209,8 +212,11 @@ public class CheckerBleScannerLollipopImpl extends CheckerBleScanner {
         }
 
         // Both callbacks are stopped because the mode that started the scan is not recorded.
-        mBluetoothLeScanner.stopScan(bleScanCallback);
-        mBluetoothLeScanner.stopScan(autoConnectBleScanCallback);
+        // The scanner is null when Bluetooth is off, and the scan has then ended with it.
+        if (mBluetoothLeScanner != null) {
+            mBluetoothLeScanner.stopScan(bleScanCallback);
+            mBluetoothLeScanner.stopScan(autoConnectBleScanCallback);
+        }
 
         // Keeps a pending stop or retry from firing after a manual stop.
         handler.removeCallbacks(runnable);

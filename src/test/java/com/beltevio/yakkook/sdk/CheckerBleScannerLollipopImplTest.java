@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.lang.reflect.Proxy;
@@ -92,10 +93,32 @@ public class CheckerBleScannerLollipopImplTest {
 
         idleFor(scanner.scanPeriod);
         assertEquals(List.of(SAVED, SAVED), saved);
+        assertEquals(1, leScanner.getActiveScans().size());
         assertFalse(events.contains("onConnectFailWithPopup"));
 
         idleFor(scanner.scanPeriod);
         assertEquals(List.of("onScanResult", "onScanResult", "onConnectFailWithPopup", "onFinish"), events);
         assertFalse(scanner.mScanning);
+    }
+
+    @Test
+    public void bluetoothTurnedOffDuringAScanEndsItAtThePeriodWithoutACrash() {
+        MPSPreference.getInstance().init(RuntimeEnvironment.getApplication());
+        MPSPreference.getInstance().setDeviceAddress(SAVED);
+        ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        // No LE scanning with Bluetooth off
+        adapter.setBleScanAlwaysAvailable(false);
+        scanner.startScan(listener, 0);
+        adapter.setEnabled(false);
+        idleFor(scanner.scanPeriod);
+        assertFalse(scanner.mScanning);
+
+        adapter.setEnabled(true);
+        scanner.startScan(listener, 2);
+        adapter.setEnabled(false);
+        idleFor(scanner.scanPeriod);
+        assertFalse(scanner.mScanning);
+        assertEquals(List.of("onScanResult", "onScanResult", "onFinish", "onScanResult", "onConnectFailWithPopup",
+                "onFinish"), events);
     }
 }

@@ -71,6 +71,7 @@ public class CheckerUtils {
         mCheckerDataListener = null;
         mCheckerScanCallback = null;
         mCheckerDataCallback = null;
+        checkerManagerIsNull();
         mCheckerManager.init(context, null, null, 0);
     }
 
@@ -127,7 +128,8 @@ public class CheckerUtils {
         isCallDisconnected = false;
         this.macAddress = macAddress;
         (new Handler(Looper.getMainLooper())).postDelayed(() -> {
-            if (!"undefine".equals(macAddress) && !"".equals(macAddress) && macAddress != null) {
+            // finish() or cancelConnect() within the delay called the connection off
+            if (!isCallDisconnected && !"undefine".equals(macAddress) && !"".equals(macAddress) && macAddress != null) {
                 mCheckerManager.connect(macAddress);
                 mCheckerManager.saveAddress(macAddress);
                 SharedPreferencesControl.shared().savePreferences("SPC_CHECKER_ADDRESS", macAddress);

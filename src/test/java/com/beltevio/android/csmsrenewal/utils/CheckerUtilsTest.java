@@ -132,4 +132,19 @@ public class CheckerUtilsTest {
         idleFor(1000);
         assertFalse(checker.isConnected());
     }
+
+    @Test
+    public void finishRightAfterConnectNeitherCrashesNorConnects() {
+        checker.connect(ADDRESS);
+        checker.finish();
+        idleFor(500);
+        assertFalse(checker.isConnected());
+        assertTrue(got("onConnected").isEmpty());
+    }
+
+    @Test
+    public void callbacksCanBeRemovedAfterFinish() {
+        checker.finish();
+        checker.removeCallback(RuntimeEnvironment.getApplication());
+    }
 }
