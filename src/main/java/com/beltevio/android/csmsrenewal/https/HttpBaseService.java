@@ -331,8 +331,8 @@ public class HttpBaseService {
 
     /**
      * a=1&b=&c=x becomes {"a":"1","b":null,"c":"x"}. Empty values become JSON null; empty
-     * segments and segments without "=" are skipped. A repeated key keeps its last value, and a JSONException makes the
-     * whole result "".
+     * segments and segments without "=" are skipped. A repeated key keeps its last value, and a
+     * JSONException makes the whole result "".
      */
     public static String getJsonStringParameter(String parameter) {
         if (parameter == null || parameter.trim().length() <= 0) {
