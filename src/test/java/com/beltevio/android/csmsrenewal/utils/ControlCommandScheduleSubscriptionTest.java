@@ -45,7 +45,7 @@ public class ControlCommandScheduleSubscriptionTest {
         String list = ask(c -> c.requestMedicineScheduleList("S", "27-1", "d", json("{\"searchDate\":\"2024-05-13\"}")));
         assertTrue(list, list.startsWith("success d ") && list.contains("Metformin") && list.contains("Aspirin"));
 
-        // 27-7 answers a fixed text (its msg says failure even on success); 27-2 then reads the item.
+        // 27-7 answers a fixed success text; 27-2 then reads the item.
         assertEquals("success d {\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}", ask(c -> c.requestMedicineScheduleUpdate("S", "27-7", "d",
                 json("{\"medicineItemPk\":\"1\",\"medicineTypeCode\":\"A\",\"medicineInfoPk\":\"5\",\"medicineName\":\"Insulin\","
                         + "\"medicineColorCode\":\"W\"," + days + "}"))));
