@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
             if ("S".equals(request.getString("type")) && "C173".equals(request.getString("code"))) {
                 runOnUiThread(() -> {
                     connectTimeout.start();
-                    new MainActivity$129(this).run();
+                    new ThermometerConnectRunnable(this).run();
                 });
                 return true;
             }
@@ -369,11 +369,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
     /**
      * Hands a reply to the page.
      */
-    static void access$4500(MainActivity activity, String json) {
-        activity.callJavascript(json);
-    }
-
-    private void callJavascript(String json) {
+    void callJavascript(String json) {
         MPSLog.i("callJavascript: " + json);
         if (isFinishing()) return;
         mWebView.post(() -> mWebView.evaluateJavascript("call(" + json + ");", null));

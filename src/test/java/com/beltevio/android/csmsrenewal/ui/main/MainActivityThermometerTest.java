@@ -134,7 +134,7 @@ public class MainActivityThermometerTest {
     public void aForcedDisconnectStopsTheRepeatingConnectToast() {
         SharedPreferencesControl.shared().savePreferences("SPC_TEMPERATURE_PAIRING_PK", "1");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity$129$1 callbacks = new MainActivity$129$1(new MainActivity$129(activity));
+        ThermometerCallbacks callbacks = new ThermometerCallbacks(new ThermometerConnectRunnable(activity));
 
         // A paired thermometer drops: the connect request toast repeats while reconnecting.
         callbacks.onDisconnect(null);

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.beltevio.android.csmsrenewal.R;
 import com.beltevio.android.csmsrenewal.utils.MPSLog;
 
-class MainActivity$129$1$2 implements Runnable {
-	final MainActivity$129$1 callbacks;
+class TemperatureHistoryRunnable implements Runnable {
+	final ThermometerCallbacks callbacks;
 
-	MainActivity$129$1$2(MainActivity$129$1 callbacks) {
+	TemperatureHistoryRunnable(ThermometerCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 

@@ -1,9 +1,9 @@
 package com.beltevio.android.csmsrenewal.ui.main;
 
-class MainActivity$129$1$3 implements Runnable {
-	final MainActivity$129$1 callbacks;
+class SendTemperatureRunnable implements Runnable {
+	final ThermometerCallbacks callbacks;
 
-	MainActivity$129$1$3(MainActivity$129$1 callbacks) {
+	SendTemperatureRunnable(ThermometerCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 

@@ -28,16 +28,16 @@ import org.json.JSONObject;
  * null when nothing is pending: a connect-request toast repeating every 3 seconds, a 5-second
  * THERMOCARE history window, and a 15-second batch for real-time readings.
  */
-class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
-	final MainActivity$129 parent;
+class ThermometerCallbacks extends MPSBleDeviceManagerCallbacks {
+	final ThermometerConnectRunnable parent;
 	Handler mToastHandler = null;
-	Runnable mToastRunnable = new MainActivity$129$1$1(this);
+	Runnable mToastRunnable = new ConnectToastRunnable(this);
 	Handler temperatureHistoryHandler = null;
-	private Runnable temperatureHistoryRunnable = new MainActivity$129$1$2(this);
+	private Runnable temperatureHistoryRunnable = new TemperatureHistoryRunnable(this);
 	Handler mSendTemperatureHandler = null;
-	Runnable sendTemperatureRunnable = new MainActivity$129$1$3(this);
+	Runnable sendTemperatureRunnable = new SendTemperatureRunnable(this);
 
-	MainActivity$129$1(MainActivity$129 parent) {
+	ThermometerCallbacks(ThermometerConnectRunnable parent) {
 		this.parent = parent;
 	}
 
@@ -112,7 +112,7 @@ class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
 					parent.activity.showDialog();
 					Toast.makeText(parent.activity, toastMsg, Toast.LENGTH_LONG).show();
 				});
-				// Starts the repeating toast in MainActivity$129$1$1 before the reconnect attempt.
+				// Starts the repeating toast in ConnectToastRunnable before the reconnect attempt.
 				mToastHandler = new Handler(parent.activity.getMainLooper());
 				mToastHandler.postDelayed(mToastRunnable, 3000L);
 				parent.activity.mMPSBleDeviceManager.connect(BluetoothDeviceTypes.HEALTH_THERMOMETER, macAddress);
@@ -231,7 +231,7 @@ class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
 				parent.activity.isForceDisconnect = true;
 				parent.activity.mMPSBleDeviceManager.disconnect();
 			}
-			ControlCommand command = new ControlCommand(parent.activity, new MainActivity$129$1$4(this));
+			ControlCommand command = new ControlCommand(parent.activity, new TemperatureInsertListener(this));
 			try {
 				JSONObject result = new JSONObject();
 				result.put("type", "S");
@@ -250,7 +250,6 @@ class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
 						MPSLog.d("MainAct - MPSBleDeviceManagerCallbacks.sendTemperature() -> date: " + measurementDate);
 						JSONObject tempHistoryParams = new JSONObject();
 						tempHistoryParams.put("recordDateTime", measurementDate);
-						tempHistoryParams.put("recordDateTime", measurementDate);
 						// One decimal in the default locale, e.g. 36.57 becomes 36.6.
 						tempHistoryParams.put("recordValue", String.format("%.1f", temperatureMeasurementVO.getMeasurementValue()));
 						// Every unit other than Celsius gets A802.
@@ -263,7 +262,7 @@ class MainActivity$129$1 extends MPSBleDeviceManagerCallbacks {
 				MPSLog.d(">>>", result.toString());
 				// An unchanged history is not sent again; the web view gets a failure response instead
 				if (result.toString().equals(MainActivity.mShared.getPreferences("TEMPERATURE_HISTORY"))) {
-					MainActivity.access$4500(parent.activity, "{\"type\":\"S\", \"code\":\"C173\", \"params\":{\"success\":\"N\"}, \"return\":\"false\", \"desc\":\"체온측정 완료 \"}");
+					parent.activity.callJavascript("{\"type\":\"S\", \"code\":\"C173\", \"params\":{\"success\":\"N\"}, \"return\":\"false\", \"desc\":\"체온측정 완료 \"}");
 				} else {
 					MainActivity.mShared.savePreferences("TEMPERATURE_HISTORY", result.toString());
 					command.requestTemperatureInsertBulk("N", "28-3", "", result.getJSONObject("params"));

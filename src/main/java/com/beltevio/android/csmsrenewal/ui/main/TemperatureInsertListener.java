@@ -2,10 +2,10 @@ package com.beltevio.android.csmsrenewal.ui.main;
 
 import com.beltevio.android.csmsrenewal.listener.CommandListener;
 
-class MainActivity$129$1$4 implements CommandListener {
-	final MainActivity$129$1 callbacks;
+class TemperatureInsertListener implements CommandListener {
+	final ThermometerCallbacks callbacks;
 
-	MainActivity$129$1$4(MainActivity$129$1 callbacks) {
+	TemperatureInsertListener(ThermometerCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 
@@ -13,14 +13,14 @@ class MainActivity$129$1$4 implements CommandListener {
 	 * Both replies are posted through mWebView, so they run on the web view's thread.
 	 */
 	public void onSuccess(String code, String responseType, String apiUrl, String result) {
-		this.callbacks.parent.activity.mWebView.post(new MainActivity$129$1$4$1(this, result));
+		this.callbacks.parent.activity.mWebView.post(new TemperatureInsertSuccessReply(this, result));
 	}
 
 	public void onFail(String errorCode, String errorMsg, String apiUrl, String result) {
 		// Only an empty string suppresses the reply. A null result still posts the failure
 		// message.
 		if (!"".equals(result))
-			this.callbacks.parent.activity.mWebView.post(new MainActivity$129$1$4$2(this));
+			this.callbacks.parent.activity.mWebView.post(new TemperatureInsertFailReply(this));
 	}
 
 	public void onStart() {

@@ -12,11 +12,11 @@ import com.beltevio.android.csmsrenewal.utils.MPSLog;
  * Starts a thermometer connection for command C173, using the address stored under the member
  * nickname.
  */
-class MainActivity$129 implements Runnable {
+class ThermometerConnectRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	MainActivity$129(MainActivity activity) {
+	ThermometerConnectRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -43,7 +43,7 @@ class MainActivity$129 implements Runnable {
 				} else {
 					// Callbacks are attached only when connect() returns true. A refused attempt
 					// shows the popup instead.
-					this.activity.mMPSBleDeviceManager.setMpsBleDeviceManagerCallbacks(new MainActivity$129$1(this));
+					this.activity.mMPSBleDeviceManager.setMpsBleDeviceManagerCallbacks(new ThermometerCallbacks(this));
 				}
 			} else {
 				this.activity.hiddenDialog();

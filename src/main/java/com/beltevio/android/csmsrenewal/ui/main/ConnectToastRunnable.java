@@ -10,10 +10,10 @@ import com.beltevio.android.csmsrenewal.enums.BluetoothDeviceTypes;
  * Reposts itself on the main looper while the thermometer stays disconnected. Each pass shows one
  * long toast, so the toasts repeat for as long as the connection is missing.
  */
-class MainActivity$129$1$1 implements Runnable {
-	final MainActivity$129$1 callbacks;
+class ConnectToastRunnable implements Runnable {
+	final ThermometerCallbacks callbacks;
 
-	MainActivity$129$1$1(MainActivity$129$1 callbacks) {
+	ConnectToastRunnable(ThermometerCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 
