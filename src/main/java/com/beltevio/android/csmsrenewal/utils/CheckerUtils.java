@@ -51,7 +51,7 @@ public class CheckerUtils {
 
         mContext = context;
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
         com.beltevio.yakkook.sdk.utils.MPSLog.showLog(true);
 
@@ -71,7 +71,7 @@ public class CheckerUtils {
         mCheckerDataListener = null;
         mCheckerScanCallback = null;
         mCheckerDataCallback = null;
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.init(context, null, null, 0);
     }
 
@@ -104,19 +104,19 @@ public class CheckerUtils {
         String isScanning = isScanning() + "";
         MPSLog.d( TAG,  "=> isScanning: " + isScanning + " isConnected: " + isConnected() + ", autoConnectRepeat: " + repeatTime);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.startScan( repeatTime );
     }
 
     public void stopScan() {
         MPSLog.d( TAG, "1 : scan stop" );
         MPSLog.d( TAG,  "=> isScanning: " + isScanning() + ", isConnected: " + isConnected());
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.stopScan();
     }
 
     public boolean isConnected() {
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean isConnected = mCheckerManager.isConnected();
         MPSLog.d( TAG, "isConnected: " + isConnected + ", macAddress: " + macAddress );
         return isConnected;
@@ -124,7 +124,7 @@ public class CheckerUtils {
 
     public void connect(final String macAddress) {
         com.beltevio.yakkook.sdk.utils.MPSLog.d( "### APP - CheckerUtils", "1 : try to connect " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         isCallDisconnected = false;
         this.macAddress = macAddress;
         (new Handler(Looper.getMainLooper())).postDelayed(() -> {
@@ -138,7 +138,7 @@ public class CheckerUtils {
     }
 
     public boolean connectVerification() {
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean result = mCheckerManager.connectionVerification();
         MPSLog.d( TAG, "connectionVerification() => yakookConnectionVerification: " + result);
 
@@ -151,7 +151,7 @@ public class CheckerUtils {
      */
     public boolean readDeviceInformation() {
         MPSLog.d( TAG, "readDeviceInformation() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean result = mCheckerManager.readDeviceInformation();
         return result;
     }
@@ -161,7 +161,7 @@ public class CheckerUtils {
      */
     public boolean findDevice() {
         MPSLog.d( TAG, "findDevice() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean result = mCheckerManager.findDevice();
         return result;
     }
@@ -172,7 +172,7 @@ public class CheckerUtils {
      */
     public boolean readBatteryLevel() {
         MPSLog.d( TAG, "readBatterLevel() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean result = mCheckerManager.readBatteryLevel();
         return result;
     }
@@ -186,7 +186,7 @@ public class CheckerUtils {
     public boolean registerUser(int pharmacyId, String userId) {
         MPSLog.d( TAG, "registerUser() => macAddress: " + macAddress + ", serviceCode: " + pharmacyId + ", userId: " + userId);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
         boolean result = mCheckerManager.registerUser(pharmacyId, userId);
         return result;
@@ -199,7 +199,7 @@ public class CheckerUtils {
      */
     public boolean registerSchedule(ScheduleWriteInformation scheduleInfo) {
         MPSLog.d( TAG, "registerSchedule() => macAddres: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
         com.beltevio.yakkook.sdk.utils.MPSLog.d("schedule totalCount: " + scheduleInfo.totalCount);
         com.beltevio.yakkook.sdk.utils.MPSLog.d("schedule scheduleMonth: " + scheduleInfo.scheduleMonth);
@@ -219,7 +219,7 @@ public class CheckerUtils {
      */
     public boolean startHistorySync() {
         MPSLog.d( TAG, "startHistorySync() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.startSync();
     }
 
@@ -228,7 +228,7 @@ public class CheckerUtils {
      */
     public boolean completeHistorySync() {
         MPSLog.d( TAG, "completeHistorySync() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.completeSync();
     }
 
@@ -238,32 +238,32 @@ public class CheckerUtils {
     public boolean deleteSchedule() {
         MPSLog.d( TAG, "deleteSchedule() => macAddress: " + macAddress);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.deleteSchedule();
     }
 
     public void cancelConnect() {
         MPSLog.d( TAG, "cancelConnect() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         isCallDisconnected = true;
         mCheckerManager.cancelConnect();
     }
 
     public void reset() {
         MPSLog.d( TAG, "reset() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.reset();
     }
 
     public void startLocalAlarmScheduleSync(ArrayList<ScheduleWriteInformation> list) {
         MPSLog.d( TAG, "startLocalAlarmScheduleSync() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         for (ScheduleWriteInformation scheduleInfo : list) {
             registerSchedule(scheduleInfo);
         }
     }
 
-    private void checkerManagerIsNull() {
+    private void ensureCheckerManager() {
         if ( mCheckerManager == null ) {
             mCheckerManager = CheckerManager.getInstance();
         }
@@ -361,7 +361,7 @@ public class CheckerUtils {
                 @Override
                 public void run() {
                     MPSLog.d( "### APP - CheckerUtils", "autoConnect => macAddress: " + macAddress );
-                    checkerManagerIsNull();
+                    ensureCheckerManager();
 
                     SharedPreferencesControl sharedPref = SharedPreferencesControl.shared();
                     boolean isYakookRegisted = !"".equalsIgnoreCase(sharedPref.getPreferences("SPC_CHECKER_ADDRESS", ""));
