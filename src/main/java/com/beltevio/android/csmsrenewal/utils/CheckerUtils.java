@@ -101,8 +101,7 @@ public class CheckerUtils {
 
     public void scanStart(int repeatTime) {
         MPSLog.d( TAG, "1 : scan start" );
-        String isScanning = isScanning() + "";
-        MPSLog.d( TAG,  "=> isScanning: " + isScanning + " isConnected: " + isConnected() + ", autoConnectRepeat: " + repeatTime);
+        MPSLog.d( TAG,  "=> isScanning: " + isScanning() + " isConnected: " + isConnected() + ", autoConnectRepeat: " + repeatTime);
 
         ensureCheckerManager();
         mCheckerManager.startScan( repeatTime );
@@ -152,8 +151,7 @@ public class CheckerUtils {
     public boolean readDeviceInformation() {
         MPSLog.d( TAG, "readDeviceInformation() => macAddress: " + macAddress);
         ensureCheckerManager();
-        boolean result = mCheckerManager.readDeviceInformation();
-        return result;
+        return mCheckerManager.readDeviceInformation();
     }
 
     /**
@@ -162,8 +160,7 @@ public class CheckerUtils {
     public boolean findDevice() {
         MPSLog.d( TAG, "findDevice() => macAddress: " + macAddress);
         ensureCheckerManager();
-        boolean result = mCheckerManager.findDevice();
-        return result;
+        return mCheckerManager.findDevice();
     }
 
     /**
@@ -173,8 +170,7 @@ public class CheckerUtils {
     public boolean readBatteryLevel() {
         MPSLog.d( TAG, "readBatterLevel() => macAddress: " + macAddress);
         ensureCheckerManager();
-        boolean result = mCheckerManager.readBatteryLevel();
-        return result;
+        return mCheckerManager.readBatteryLevel();
     }
 
     /**
@@ -188,8 +184,7 @@ public class CheckerUtils {
 
         ensureCheckerManager();
 
-        boolean result = mCheckerManager.registerUser(pharmacyId, userId);
-        return result;
+        return mCheckerManager.registerUser(pharmacyId, userId);
     }
 
     /**
