@@ -122,7 +122,7 @@ public class CheckerUtils {
     }
 
     public void connect(final String macAddress) {
-        com.beltevio.yakkook.sdk.utils.MPSLog.d( "### APP - CheckerUtils", "1 : try to connect " + macAddress );
+        com.beltevio.yakkook.sdk.utils.MPSLog.d( TAG, "1 : try to connect " + macAddress );
         ensureCheckerManager();
         isCallDisconnected = false;
         this.macAddress = macAddress;
@@ -295,7 +295,7 @@ public class CheckerUtils {
 
     public void onDisconnected() {
         String lastCheckerAddress = SharedPreferencesControl.shared().getPreferences("SPC_CHECKER_ADDRESS", "");
-        MPSLog.d( "### APP - CheckerUtils", "onDisconnected => macAddress: " + lastCheckerAddress + ", isCallDisconnected: " + isCallDisconnected );
+        MPSLog.d( TAG, "onDisconnected => macAddress: " + lastCheckerAddress + ", isCallDisconnected: " + isCallDisconnected );
         cancelAutoConnect();
         if ( !isCallDisconnected && !"".equalsIgnoreCase(lastCheckerAddress) ) {
             autoConnect();
@@ -345,7 +345,7 @@ public class CheckerUtils {
     private Runnable autoConnectRunnable = null;
     private int autoConnectInterval = 10000;
     public void autoConnect() {
-        MPSLog.d( "### APP - CheckerUtils", "Start AutoConnect" );
+        MPSLog.d( TAG, "Start AutoConnect" );
 
         if (autoConnectHandler == null) {
             autoConnectHandler = new Handler(mContext.getMainLooper());
@@ -355,7 +355,7 @@ public class CheckerUtils {
             autoConnectRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    MPSLog.d( "### APP - CheckerUtils", "autoConnect => macAddress: " + macAddress );
+                    MPSLog.d( TAG, "autoConnect => macAddress: " + macAddress );
                     ensureCheckerManager();
 
                     SharedPreferencesControl sharedPref = SharedPreferencesControl.shared();
@@ -380,7 +380,7 @@ public class CheckerUtils {
     }
 
     private void cancelAutoConnect() {
-        MPSLog.d( "### APP - CheckerUtils", "cancelAutoConnect() => macAddress: " + macAddress );
+        MPSLog.d( TAG, "cancelAutoConnect() => macAddress: " + macAddress );
 
         if ( autoConnectHandler != null && autoConnectRunnable != null ) {
             autoConnectHandler.removeCallbacksAndMessages(null);
