@@ -141,17 +141,13 @@ public class DonutProgressbar extends View {
         // desnity를 가져온다.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // px값 * 160 / dpi
-        int dpValue = px * DisplayMetrics.DENSITY_DEFAULT / dm.densityDpi;
-
-        return dpValue;
+        return px * DisplayMetrics.DENSITY_DEFAULT / dm.densityDpi;
     }
 
     public float dpToPx(float dp) {
         // desnity를 가져온다.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // dp값 * dpi / 160
-        float pxValue = dp * dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-
-        return pxValue;
+        return dp * dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }
