@@ -131,8 +131,7 @@ public class DFGattAttributes {
      */
     public static String lookup(UUID uuid, String defaultName){
         // Any 128-bit UUID with the same characters 4 to 7 gets the same name, whatever its base.
-        String uuidToStr = convert16UUID(uuid);
-        String name = attributeNames.get(uuidToStr);
+        String name = attributeNames.get(convert16UUID(uuid));
 
         return name == null ? defaultName : name;
     }
@@ -143,9 +142,7 @@ public class DFGattAttributes {
      * @return if there is a UUID, true
      */
     public static boolean isUUIDExist(UUID uuid){
-        String uuid16 = convert16UUID(uuid);
-
-        return attributeNames.containsKey(uuid16);
+        return attributeNames.containsKey(convert16UUID(uuid));
     }
 
     /**
@@ -176,9 +173,8 @@ public class DFGattAttributes {
      * @return true if both uuids are same
      */
     public static boolean compareUUID(UUID uuid128, String uuid16){
-        String uuidStr128to16 = convert16UUID(uuid128);
         // Case-insensitive, so "180F" matches.
-        return uuidStr128to16.equalsIgnoreCase(uuid16);
+        return convert16UUID(uuid128).equalsIgnoreCase(uuid16);
     }
 
 
