@@ -51,7 +51,7 @@ public class CheckerUtils {
 
         mContext = context;
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
         com.beltevio.yakkook.sdk.utils.MPSLog.showLog(true);
 
@@ -71,7 +71,7 @@ public class CheckerUtils {
         mCheckerDataListener = null;
         mCheckerScanCallback = null;
         mCheckerDataCallback = null;
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.init(context, null, null, 0);
     }
 
@@ -101,30 +101,29 @@ public class CheckerUtils {
 
     public void scanStart(int repeatTime) {
         MPSLog.d( TAG, "1 : scan start" );
-        String isScanning = isScanning() + "";
-        MPSLog.d( TAG,  "=> isScanning: " + isScanning + " isConnected: " + isConnected() + ", autoConnectRepeat: " + repeatTime);
+        MPSLog.d( TAG,  "=> isScanning: " + isScanning() + " isConnected: " + isConnected() + ", autoConnectRepeat: " + repeatTime);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.startScan( repeatTime );
     }
 
     public void stopScan() {
         MPSLog.d( TAG, "1 : scan stop" );
         MPSLog.d( TAG,  "=> isScanning: " + isScanning() + ", isConnected: " + isConnected());
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.stopScan();
     }
 
     public boolean isConnected() {
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean isConnected = mCheckerManager.isConnected();
         MPSLog.d( TAG, "isConnected: " + isConnected + ", macAddress: " + macAddress );
         return isConnected;
     }
 
     public void connect(final String macAddress) {
-        com.beltevio.yakkook.sdk.utils.MPSLog.d( "### APP - CheckerUtils", "1 : try to connect " + macAddress );
-        checkerManagerIsNull();
+        com.beltevio.yakkook.sdk.utils.MPSLog.d( TAG, "1 : try to connect " + macAddress );
+        ensureCheckerManager();
         isCallDisconnected = false;
         this.macAddress = macAddress;
         (new Handler(Looper.getMainLooper())).postDelayed(() -> {
@@ -138,7 +137,7 @@ public class CheckerUtils {
     }
 
     public boolean connectVerification() {
-        checkerManagerIsNull();
+        ensureCheckerManager();
         boolean result = mCheckerManager.connectionVerification();
         MPSLog.d( TAG, "connectionVerification() => yakookConnectionVerification: " + result);
 
@@ -151,9 +150,8 @@ public class CheckerUtils {
      */
     public boolean readDeviceInformation() {
         MPSLog.d( TAG, "readDeviceInformation() => macAddress: " + macAddress);
-        checkerManagerIsNull();
-        boolean result = mCheckerManager.readDeviceInformation();
-        return result;
+        ensureCheckerManager();
+        return mCheckerManager.readDeviceInformation();
     }
 
     /**
@@ -161,9 +159,8 @@ public class CheckerUtils {
      */
     public boolean findDevice() {
         MPSLog.d( TAG, "findDevice() => macAddress: " + macAddress);
-        checkerManagerIsNull();
-        boolean result = mCheckerManager.findDevice();
-        return result;
+        ensureCheckerManager();
+        return mCheckerManager.findDevice();
     }
 
     /**
@@ -172,9 +169,8 @@ public class CheckerUtils {
      */
     public boolean readBatteryLevel() {
         MPSLog.d( TAG, "readBatterLevel() => macAddress: " + macAddress);
-        checkerManagerIsNull();
-        boolean result = mCheckerManager.readBatteryLevel();
-        return result;
+        ensureCheckerManager();
+        return mCheckerManager.readBatteryLevel();
     }
 
     /**
@@ -186,10 +182,9 @@ public class CheckerUtils {
     public boolean registerUser(int pharmacyId, String userId) {
         MPSLog.d( TAG, "registerUser() => macAddress: " + macAddress + ", serviceCode: " + pharmacyId + ", userId: " + userId);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
-        boolean result = mCheckerManager.registerUser(pharmacyId, userId);
-        return result;
+        return mCheckerManager.registerUser(pharmacyId, userId);
     }
 
     /**
@@ -199,7 +194,7 @@ public class CheckerUtils {
      */
     public boolean registerSchedule(ScheduleWriteInformation scheduleInfo) {
         MPSLog.d( TAG, "registerSchedule() => macAddres: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
 
         com.beltevio.yakkook.sdk.utils.MPSLog.d("schedule totalCount: " + scheduleInfo.totalCount);
         com.beltevio.yakkook.sdk.utils.MPSLog.d("schedule scheduleMonth: " + scheduleInfo.scheduleMonth);
@@ -219,7 +214,7 @@ public class CheckerUtils {
      */
     public boolean startHistorySync() {
         MPSLog.d( TAG, "startHistorySync() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.startSync();
     }
 
@@ -228,7 +223,7 @@ public class CheckerUtils {
      */
     public boolean completeHistorySync() {
         MPSLog.d( TAG, "completeHistorySync() => macAddress: " + macAddress);
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.completeSync();
     }
 
@@ -238,32 +233,32 @@ public class CheckerUtils {
     public boolean deleteSchedule() {
         MPSLog.d( TAG, "deleteSchedule() => macAddress: " + macAddress);
 
-        checkerManagerIsNull();
+        ensureCheckerManager();
         return mCheckerManager.deleteSchedule();
     }
 
     public void cancelConnect() {
         MPSLog.d( TAG, "cancelConnect() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         isCallDisconnected = true;
         mCheckerManager.cancelConnect();
     }
 
     public void reset() {
         MPSLog.d( TAG, "reset() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         mCheckerManager.reset();
     }
 
     public void startLocalAlarmScheduleSync(ArrayList<ScheduleWriteInformation> list) {
         MPSLog.d( TAG, "startLocalAlarmScheduleSync() => macAddress: " + macAddress );
-        checkerManagerIsNull();
+        ensureCheckerManager();
         for (ScheduleWriteInformation scheduleInfo : list) {
             registerSchedule(scheduleInfo);
         }
     }
 
-    private void checkerManagerIsNull() {
+    private void ensureCheckerManager() {
         if ( mCheckerManager == null ) {
             mCheckerManager = CheckerManager.getInstance();
         }
@@ -300,7 +295,7 @@ public class CheckerUtils {
 
     public void onDisconnected() {
         String lastCheckerAddress = SharedPreferencesControl.shared().getPreferences("SPC_CHECKER_ADDRESS", "");
-        MPSLog.d( "### APP - CheckerUtils", "onDisconnected => macAddress: " + lastCheckerAddress + ", isCallDisconnected: " + isCallDisconnected );
+        MPSLog.d( TAG, "onDisconnected => macAddress: " + lastCheckerAddress + ", isCallDisconnected: " + isCallDisconnected );
         cancelAutoConnect();
         if ( !isCallDisconnected && !"".equalsIgnoreCase(lastCheckerAddress) ) {
             autoConnect();
@@ -350,7 +345,7 @@ public class CheckerUtils {
     private Runnable autoConnectRunnable = null;
     private int autoConnectInterval = 10000;
     public void autoConnect() {
-        MPSLog.d( "### APP - CheckerUtils", "Start AutoConnect" );
+        MPSLog.d( TAG, "Start AutoConnect" );
 
         if (autoConnectHandler == null) {
             autoConnectHandler = new Handler(mContext.getMainLooper());
@@ -360,8 +355,8 @@ public class CheckerUtils {
             autoConnectRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    MPSLog.d( "### APP - CheckerUtils", "autoConnect => macAddress: " + macAddress );
-                    checkerManagerIsNull();
+                    MPSLog.d( TAG, "autoConnect => macAddress: " + macAddress );
+                    ensureCheckerManager();
 
                     SharedPreferencesControl sharedPref = SharedPreferencesControl.shared();
                     boolean isYakookRegisted = !"".equalsIgnoreCase(sharedPref.getPreferences("SPC_CHECKER_ADDRESS", ""));
@@ -385,7 +380,7 @@ public class CheckerUtils {
     }
 
     private void cancelAutoConnect() {
-        MPSLog.d( "### APP - CheckerUtils", "cancelAutoConnect() => macAddress: " + macAddress );
+        MPSLog.d( TAG, "cancelAutoConnect() => macAddress: " + macAddress );
 
         if ( autoConnectHandler != null && autoConnectRunnable != null ) {
             autoConnectHandler.removeCallbacksAndMessages(null);
