@@ -2675,8 +2675,7 @@ public class ControlCommand {
                     // inside the body. A 200 response whose status is not "200" gets no callback
                     // from this override.
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 // response.message() is the HTTP reason phrase, not body content.
                                 // desc is passed back unchanged for the caller's use.
@@ -2721,8 +2720,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2771,8 +2769,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2814,8 +2811,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2859,8 +2855,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2905,8 +2900,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3040,8 +3034,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             // Remove the recorded voice files once the upload has succeeded
                             if (!"".equals(tmpVoiceFilePath) && tmpVoiceFilePath != null) {
                                 File tempDirectory = new File(tmpVoiceFilePath);
@@ -3123,8 +3116,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3163,8 +3155,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3210,8 +3201,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
