@@ -3250,7 +3250,7 @@ public class ControlCommand {
 
             // recordDate is passed before mealFrCode, the reverse of the order they are read
             // above. The arguments follow the parameter order of bloodsugarCheck.
-            Call<HttpBaseData> http = Http.bloodsugar(HttpBaseService.TYPE.GET).bloodsugarCheck(
+            Call<HttpBaseData> call = Http.bloodsugar(HttpBaseService.TYPE.GET).bloodsugarCheck(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3260,7 +3260,7 @@ public class ControlCommand {
             // produces onStart.
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Success needs both HTTP 200 and a body status of "200". An HTTP 200 with any
@@ -3326,14 +3326,14 @@ public class ControlCommand {
             // This is the same array as list above, read again from jdata.
             json.put("list", jdata.getJSONArray("list"));
 
-            Call<HttpBaseData> http = Http.bloodsugar(HttpBaseService.TYPE.POST).bloodsugarInsert(
+            Call<HttpBaseData> call = Http.bloodsugar(HttpBaseService.TYPE.POST).bloodsugarInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST, json.toString());
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3376,7 +3376,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.bloodpressure(HttpBaseService.TYPE.GET).bloodpressureList(
+            Call<HttpBaseData> call = Http.bloodpressure(HttpBaseService.TYPE.GET).bloodpressureList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3384,7 +3384,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3439,14 +3439,14 @@ public class ControlCommand {
             json.put("recordCode", recordCode);
             json.put("list", jdata.getJSONArray("list"));
 
-            Call<HttpBaseData> http = Http.bloodpressure(HttpBaseService.TYPE.POST).bloodpressureInsert(
+            Call<HttpBaseData> call = Http.bloodpressure(HttpBaseService.TYPE.POST).bloodpressureInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST, json.toString());
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only 200 is mapped to a listener call here. A 400 from this endpoint gets no
@@ -3487,7 +3487,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.GET).exerciseList(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.GET).exerciseList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3495,7 +3495,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3536,14 +3536,14 @@ public class ControlCommand {
 
             // No keys are read from jdata, so this request needs none. jdata is only stored in
             // RequestData.
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.GET).exerciseVideoList(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.GET).exerciseVideoList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST);
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3606,7 +3606,7 @@ public class ControlCommand {
             json.put("listHeartbeat", list);
             // Logs the complete request body, including the whole heartbeat list.
             MPSLog.d(">>>", json.toString());
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.POST).exerciseInsert(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.POST).exerciseInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3614,7 +3614,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3657,7 +3657,7 @@ public class ControlCommand {
             JSONObject json = new JSONObject();
             json.put("execRecipePk", execRecipePk);
 
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.PUT).diseaseguideRead(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.PUT).diseaseguideRead(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3665,7 +3665,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only 200 is handled here. There is no 204 branch, so an empty response
@@ -3705,7 +3705,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealList(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3713,7 +3713,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3756,7 +3756,7 @@ public class ControlCommand {
             String mealTimeCode = jdata.getString("mealTimeCode");
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealView(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealView(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3764,7 +3764,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3807,7 +3807,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealRecommendList(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealRecommendList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3815,7 +3815,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -4486,7 +4486,7 @@ public class ControlCommand {
 
 
             // Creating the Call sends nothing. The request only goes out at enqueue below.
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .medicine(HttpBaseService.TYPE.POST)
                     .medicineSmokingUpdate(Http.headers(context,id,true,
                             Http.getHeader(
@@ -4505,7 +4505,7 @@ public class ControlCommand {
 
             // The surrounding try does not cover this callback. It runs after the method has
             // returned, so exceptions thrown here are not caught by it.
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4562,7 +4562,7 @@ public class ControlCommand {
 
 
             // Only headers and host are passed, so no value from reqJson is sent with this call.
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .weight(HttpBaseService.TYPE.GET)
                     .weightList(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4574,7 +4574,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4642,7 +4642,7 @@ public class ControlCommand {
             // Logs the full outgoing body, including every record in the list.
             MPSLog.d(json.toString());
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .weight(HttpBaseService.TYPE.POST)
                     .weightInsert(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4654,7 +4654,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4703,7 +4703,7 @@ public class ControlCommand {
             // A missing searchDate throws here, before any listener call.
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportBloodsugar(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4715,7 +4715,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4764,7 +4764,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportBloodpressure(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4776,7 +4776,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4823,7 +4823,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyExec(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4835,7 +4835,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4883,7 +4883,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyMeal(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4895,7 +4895,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4946,7 +4946,7 @@ public class ControlCommand {
             String startSeq = reqJson.getString("startSeq");
             String limitCnt = reqJson.getString("limitCnt");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportMonthlyWeight(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4958,7 +4958,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5005,7 +5005,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyActivities(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5017,7 +5017,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5065,7 +5065,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklySleeps(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5077,7 +5077,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5125,7 +5125,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyStresses(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5137,7 +5137,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5187,7 +5187,7 @@ public class ControlCommand {
             String magazineTypeCode = reqJson.getString("magazineTypeCode");
 
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .healthinfo(HttpBaseService.TYPE.GET)
                     .healthInfoList(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5199,7 +5199,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5248,7 +5248,7 @@ public class ControlCommand {
             // A missing magazinePk throws here, before any listener call.
             String magazinePk = reqJson.getString("magazinePk");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .healthinfo(HttpBaseService.TYPE.GET)
                     .healthInfoView(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5260,7 +5260,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
