@@ -3016,7 +3016,7 @@ public class ControlCommand {
                 File voiceFile = new File(inquiryVoiceFile);
 
                 RequestBody reqFileBody2 = RequestBody.create(MediaType.parse("file/*"), voiceFile);
-                MultipartBody.Part partVoiceFile = MultipartBody.Part.createFormData("inquiryVoiceFile", new File(inquiryVoiceFile).getName(), reqFileBody2);
+                MultipartBody.Part partVoiceFile = MultipartBody.Part.createFormData("inquiryVoiceFile", voiceFile.getName(), reqFileBody2);
 
                 call = Http.expert(HttpBaseService.TYPE.POST).expertInsert(
                         Http.headers(context, callTime, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
@@ -4074,7 +4074,7 @@ public class ControlCommand {
         try {
             // Unlike the other requests, this one passes 0 as the request id and sends params as a
             // raw string with no JSON parsing. No params-related exception can skip the call here.
-            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealVoice(Http.headers(context, (long)0, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params);
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealVoice(Http.headers(context, 0, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params);
 
             if (listener != null) listener.onStart();
 
@@ -4317,12 +4317,12 @@ public class ControlCommand {
             // The local alarm is cancelled before the server is asked to delete. It stays
             // cancelled even if the delete later fails.
             AlarmStorage alarmStorage = new AlarmStorage(context);
-            for (Alarm m : alarmStorage.getAlarms()) {
+            for (Alarm alarm : alarmStorage.getAlarms()) {
                 // parseInt runs only when at least one stored alarm exists. With stored alarms, a
                 // non-numeric pk throws, the catch swallows it and no delete request is sent. With
                 // no stored alarms, the same pk is sent unchanged.
-                if (m.id == Integer.parseInt(controlMedicinePk)) {
-                    alarmUtil.cancelAlarm(m);
+                if (alarm.id == Integer.parseInt(controlMedicinePk)) {
+                    alarmUtil.cancelAlarm(alarm);
                     // Only the first alarm whose id matches is cancelled; later alarms with the
                     // same id are left alone.
                     break;
