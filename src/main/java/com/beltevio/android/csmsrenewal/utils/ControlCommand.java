@@ -4271,11 +4271,6 @@ public class ControlCommand {
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
                         if ("200".equals(response.body().status)) {
-                            String medicineCode = CommonUtils.getJsonValue(params, "medicineCode", "");
-                            String medicineName = CommonUtils.getJsonValue(params, "medicineName", "");
-                            String controlMedicineTime = CommonUtils.getJsonValue(params, "controlMedicineTime", "");
-                            boolean alarmYn = "Y".equals(CommonUtils.getJsonValue(params, "alarmYn", ""));
-
                             if (listener != null) listener.onSuccess(type, code, desc, response.message());
                         }
                     }
