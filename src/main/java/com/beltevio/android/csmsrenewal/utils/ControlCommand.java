@@ -2675,8 +2675,7 @@ public class ControlCommand {
                     // inside the body. A 200 response whose status is not "200" gets no callback
                     // from this override.
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 // response.message() is the HTTP reason phrase, not body content.
                                 // desc is passed back unchanged for the caller's use.
@@ -2721,8 +2720,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2771,8 +2769,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2814,8 +2811,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2859,8 +2855,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -2905,8 +2900,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3022,7 +3016,7 @@ public class ControlCommand {
                 File voiceFile = new File(inquiryVoiceFile);
 
                 RequestBody reqFileBody2 = RequestBody.create(MediaType.parse("file/*"), voiceFile);
-                MultipartBody.Part partVoiceFile = MultipartBody.Part.createFormData("inquiryVoiceFile", new File(inquiryVoiceFile).getName(), reqFileBody2);
+                MultipartBody.Part partVoiceFile = MultipartBody.Part.createFormData("inquiryVoiceFile", voiceFile.getName(), reqFileBody2);
 
                 call = Http.expert(HttpBaseService.TYPE.POST).expertInsert(
                         Http.headers(context, callTime, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
@@ -3040,8 +3034,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             // Remove the recorded voice files once the upload has succeeded
                             if (!"".equals(tmpVoiceFilePath) && tmpVoiceFilePath != null) {
                                 File tempDirectory = new File(tmpVoiceFilePath);
@@ -3123,8 +3116,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3163,8 +3155,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3210,8 +3201,7 @@ public class ControlCommand {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
-                        String body = response.body().status;
-                        if ("200".equals(body)) {
+                        if ("200".equals(response.body().status)) {
                             if (listener != null) {
                                 listener.onSuccess(this.type, this.code, desc, response.message());
                             }
@@ -3260,7 +3250,7 @@ public class ControlCommand {
 
             // recordDate is passed before mealFrCode, the reverse of the order they are read
             // above. The arguments follow the parameter order of bloodsugarCheck.
-            Call<HttpBaseData> http = Http.bloodsugar(HttpBaseService.TYPE.GET).bloodsugarCheck(
+            Call<HttpBaseData> call = Http.bloodsugar(HttpBaseService.TYPE.GET).bloodsugarCheck(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3270,7 +3260,7 @@ public class ControlCommand {
             // produces onStart.
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Success needs both HTTP 200 and a body status of "200". An HTTP 200 with any
@@ -3336,14 +3326,14 @@ public class ControlCommand {
             // This is the same array as list above, read again from jdata.
             json.put("list", jdata.getJSONArray("list"));
 
-            Call<HttpBaseData> http = Http.bloodsugar(HttpBaseService.TYPE.POST).bloodsugarInsert(
+            Call<HttpBaseData> call = Http.bloodsugar(HttpBaseService.TYPE.POST).bloodsugarInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST, json.toString());
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3386,7 +3376,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.bloodpressure(HttpBaseService.TYPE.GET).bloodpressureList(
+            Call<HttpBaseData> call = Http.bloodpressure(HttpBaseService.TYPE.GET).bloodpressureList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3394,7 +3384,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3449,14 +3439,14 @@ public class ControlCommand {
             json.put("recordCode", recordCode);
             json.put("list", jdata.getJSONArray("list"));
 
-            Call<HttpBaseData> http = Http.bloodpressure(HttpBaseService.TYPE.POST).bloodpressureInsert(
+            Call<HttpBaseData> call = Http.bloodpressure(HttpBaseService.TYPE.POST).bloodpressureInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST, json.toString());
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only 200 is mapped to a listener call here. A 400 from this endpoint gets no
@@ -3497,7 +3487,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.GET).exerciseList(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.GET).exerciseList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3505,7 +3495,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3546,14 +3536,14 @@ public class ControlCommand {
 
             // No keys are read from jdata, so this request needs none. jdata is only stored in
             // RequestData.
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.GET).exerciseVideoList(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.GET).exerciseVideoList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST);
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3616,7 +3606,7 @@ public class ControlCommand {
             json.put("listHeartbeat", list);
             // Logs the complete request body, including the whole heartbeat list.
             MPSLog.d(">>>", json.toString());
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.POST).exerciseInsert(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.POST).exerciseInsert(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3624,7 +3614,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3667,7 +3657,7 @@ public class ControlCommand {
             JSONObject json = new JSONObject();
             json.put("execRecipePk", execRecipePk);
 
-            Call<HttpBaseData> http = Http.exercise(HttpBaseService.TYPE.PUT).diseaseguideRead(
+            Call<HttpBaseData> call = Http.exercise(HttpBaseService.TYPE.PUT).diseaseguideRead(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3675,7 +3665,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only 200 is handled here. There is no 204 branch, so an empty response
@@ -3715,7 +3705,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealList(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3723,7 +3713,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3766,7 +3756,7 @@ public class ControlCommand {
             String mealTimeCode = jdata.getString("mealTimeCode");
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealView(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealView(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3774,7 +3764,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -3817,7 +3807,7 @@ public class ControlCommand {
 
             String recordDate = jdata.getString("recordDate");
 
-            Call<HttpBaseData> http = Http.meal(HttpBaseService.TYPE.GET).mealRecommendList(
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealRecommendList(
                     Http.headers(context, id, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE,
                             "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
@@ -3825,7 +3815,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            http.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
@@ -4084,7 +4074,7 @@ public class ControlCommand {
         try {
             // Unlike the other requests, this one passes 0 as the request id and sends params as a
             // raw string with no JSON parsing. No params-related exception can skip the call here.
-            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealVoice(Http.headers(context, (long)0, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params);
+            Call<HttpBaseData> call = Http.meal(HttpBaseService.TYPE.GET).mealVoice(Http.headers(context, 0, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params);
 
             if (listener != null) listener.onStart();
 
@@ -4281,11 +4271,6 @@ public class ControlCommand {
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if (checkResponseCode(response.code(), 200)) {
                         if ("200".equals(response.body().status)) {
-                            String medicineCode = CommonUtils.getJsonValue(params, "medicineCode", "");
-                            String medicineName = CommonUtils.getJsonValue(params, "medicineName", "");
-                            String controlMedicineTime = CommonUtils.getJsonValue(params, "controlMedicineTime", "");
-                            boolean alarmYn = "Y".equals(CommonUtils.getJsonValue(params, "alarmYn", ""));
-
                             if (listener != null) listener.onSuccess(type, code, desc, response.message());
                         }
                     }
@@ -4327,12 +4312,12 @@ public class ControlCommand {
             // The local alarm is cancelled before the server is asked to delete. It stays
             // cancelled even if the delete later fails.
             AlarmStorage alarmStorage = new AlarmStorage(context);
-            for (Alarm m : alarmStorage.getAlarms()) {
+            for (Alarm alarm : alarmStorage.getAlarms()) {
                 // parseInt runs only when at least one stored alarm exists. With stored alarms, a
                 // non-numeric pk throws, the catch swallows it and no delete request is sent. With
                 // no stored alarms, the same pk is sent unchanged.
-                if (m.id == Integer.parseInt(controlMedicinePk)) {
-                    alarmUtil.cancelAlarm(m);
+                if (alarm.id == Integer.parseInt(controlMedicinePk)) {
+                    alarmUtil.cancelAlarm(alarm);
                     // Only the first alarm whose id matches is cancelled; later alarms with the
                     // same id are left alone.
                     break;
@@ -4496,7 +4481,7 @@ public class ControlCommand {
 
 
             // Creating the Call sends nothing. The request only goes out at enqueue below.
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .medicine(HttpBaseService.TYPE.POST)
                     .medicineSmokingUpdate(Http.headers(context,id,true,
                             Http.getHeader(
@@ -4515,7 +4500,7 @@ public class ControlCommand {
 
             // The surrounding try does not cover this callback. It runs after the method has
             // returned, so exceptions thrown here are not caught by it.
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4572,7 +4557,7 @@ public class ControlCommand {
 
 
             // Only headers and host are passed, so no value from reqJson is sent with this call.
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .weight(HttpBaseService.TYPE.GET)
                     .weightList(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4584,7 +4569,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4652,7 +4637,7 @@ public class ControlCommand {
             // Logs the full outgoing body, including every record in the list.
             MPSLog.d(json.toString());
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .weight(HttpBaseService.TYPE.POST)
                     .weightInsert(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4664,7 +4649,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4713,7 +4698,7 @@ public class ControlCommand {
             // A missing searchDate throws here, before any listener call.
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportBloodsugar(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4725,7 +4710,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4774,7 +4759,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportBloodpressure(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4786,7 +4771,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4833,7 +4818,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyExec(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4845,7 +4830,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4893,7 +4878,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyMeal(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4905,7 +4890,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -4956,7 +4941,7 @@ public class ControlCommand {
             String startSeq = reqJson.getString("startSeq");
             String limitCnt = reqJson.getString("limitCnt");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportMonthlyWeight(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -4968,7 +4953,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5015,7 +5000,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyActivities(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5027,7 +5012,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5075,7 +5060,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklySleeps(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5087,7 +5072,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5135,7 +5120,7 @@ public class ControlCommand {
 
             String searchDate = reqJson.getString("searchDate");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .report(HttpBaseService.TYPE.GET)
                     .reportWeeklyStresses(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5147,7 +5132,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5197,7 +5182,7 @@ public class ControlCommand {
             String magazineTypeCode = reqJson.getString("magazineTypeCode");
 
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .healthinfo(HttpBaseService.TYPE.GET)
                     .healthInfoList(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5209,7 +5194,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
@@ -5258,7 +5243,7 @@ public class ControlCommand {
             // A missing magazinePk throws here, before any listener call.
             String magazinePk = reqJson.getString("magazinePk");
 
-            Call<HttpBaseData> h = Http
+            Call<HttpBaseData> call = Http
                     .healthinfo(HttpBaseService.TYPE.GET)
                     .healthInfoView(Http.headers(context,id,true,Http.getHeader(
                             context,
@@ -5270,7 +5255,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            h.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 
                 @Override
                 public void onResponse(Call<HttpBaseData> call,
