@@ -37,7 +37,7 @@ public class BillManager implements PurchasesUpdatedListener {
     private BillUpdatesListener mBillingUpdatesListener;
 
     // Member Value
-    private int mBillingClientResponseCode = 32;
+    private int mBillingClientResponseCode = BillingConstants.BILLING_MANAGER_NOT_INITIALIZED;
 
     // 서명 검증을 통과한 구매 목록
     private final List<Purchase> mPurchases = new ArrayList<>();
@@ -86,7 +86,7 @@ public class BillManager implements PurchasesUpdatedListener {
 
         // Set before the result is checked, so the listener receives 37 for cancelled and failed
         // purchases too.
-        mBillingClientResponseCode = 37;
+        mBillingClientResponseCode = BillingConstants.BILLING_MANAGER_PURCHASES_UPDATED;
         BillingConstants.ResultBilling resultBilling = BillingConstants.getResponseCodeName(billingResult.getResponseCode());
         commonUtils.externalSubscriptLog(TAG, resultBilling.getName());
 
@@ -126,12 +126,12 @@ public class BillManager implements PurchasesUpdatedListener {
                     switch (billingResult.getResponseCode()) {
                         case BillingClient.BillingResponseCode.OK:
                             mIsServiceConnected = true;
-                            mBillingClientResponseCode = 33;
+                            mBillingClientResponseCode = BillingConstants.BILLING_MANAGER_INITIALIZED;
                             break;
                         case BillingClient.BillingResponseCode.USER_CANCELED:
                             break;
                         case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
-                            mBillingUpdatesListener.onPurchasesUpdated(Arrays.asList(), 37, billingResult.getResponseCode());
+                            mBillingUpdatesListener.onPurchasesUpdated(Arrays.asList(), BillingConstants.BILLING_MANAGER_PURCHASES_UPDATED, billingResult.getResponseCode());
                             break;
 
                         case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
@@ -298,7 +298,7 @@ public class BillManager implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The listener hears about SKU details only on OK; other results are only
                     // logged.
-                    mBillingClientResponseCode = 35;
+                    mBillingClientResponseCode = BillingConstants.BILLING_MANAGER_QUERYS_SKUDETAILS;
                     mBillingUpdatesListener.onSkuDetailsUpdated(skuDetailsList, mBillingClientResponseCode, billingResult.getResponseCode());
                 } else {
                     commonUtils.externalSubscriptLog(TAG, "Cannot query product.");
@@ -323,7 +323,7 @@ public class BillManager implements PurchasesUpdatedListener {
 
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             commonUtils.externalSubscriptLog(TAG, "> Billing SubscriptionsSupported : got an error response " + resultBilling.getName() + "(" + billingResult + ")");
-            mBillingUpdatesListener.onBillManagerStatus(16, billingResult.getResponseCode());
+            mBillingUpdatesListener.onBillManagerStatus(BillingConstants.BILLING_SERVICE_SUPPORTED, billingResult.getResponseCode());
         }
 
         return billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
@@ -335,7 +335,7 @@ public class BillManager implements PurchasesUpdatedListener {
      */
     private void onQueryPurchasesFinished(Purchase.PurchasesResult purchasesResult) {
         commonUtils.externalSubscriptLog(TAG, "> onQueryPurchasesFinished : " + BillingConstants.getResponseCodeName(purchasesResult.getResponseCode()).getName());
-        mBillingClientResponseCode = 34;
+        mBillingClientResponseCode = BillingConstants.BILLING_MANAGER_QUERYS_PURCHASES;
 
         if (mBillingClient == null || purchasesResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             commonUtils.externalSubscriptLog(TAG, "Billing client was null or result code (" + purchasesResult.getResponseCode() + ") was bad - quitting");
@@ -370,21 +370,21 @@ public class BillManager implements PurchasesUpdatedListener {
      * 구매 흐름을 시작합니다.
      * 기존 SKU가 주어지면 해당 SKU를 교체하는 구매로, 없으면 새 구매로 시작합니다.
      *
-     * @param skuType 교체할 기존 SKU (없으면 null)
-     * @param mSkuDetails 구매할 상품 정보
+     * @param oldSku 교체할 기존 SKU (없으면 null)
+     * @param skuDetails 구매할 상품 정보
      */
-    public void initiatePurchaseFlow(final String skuType, final SkuDetails mSkuDetails) {
-        commonUtils.externalSubscriptLog(TAG, "5 request Purchase id: " + skuType + " details : " + mSkuDetails);
+    public void initiatePurchaseFlow(final String oldSku, final SkuDetails skuDetails) {
+        commonUtils.externalSubscriptLog(TAG, "5 request Purchase id: " + oldSku + " details : " + skuDetails);
         // Wrapped in a Runnable so executeServiceRequest can run it while the service is
         // connected.
         Runnable purchaseFlowRequest = () -> {
-            Log.d(TAG, "Launching in-app purchase flow. Replace old SKU? " + (mSkuDetails != null));
+            Log.d(TAG, "Launching in-app purchase flow. Replace old SKU? " + (skuDetails != null));
 
-            if (skuType == null) {
-                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(mSkuDetails).build();
+            if (oldSku == null) {
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                 mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
             } else {
-                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setOldSku(skuType).setSkuDetails(mSkuDetails).build();
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setOldSku(oldSku).setSkuDetails(skuDetails).build();
                 mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
             }
         };
@@ -397,9 +397,8 @@ public class BillManager implements PurchasesUpdatedListener {
      * throws ActivityNotFoundException.
      */
     public Intent goToPlayStore(boolean is_sunscription) {
-        String refUrl = getPlayStoreUrl(is_sunscription);
         Intent refIntent = new Intent(Intent.ACTION_VIEW);
-        refIntent.setData(Uri.parse(refUrl));
+        refIntent.setData(Uri.parse(getPlayStoreUrl(is_sunscription)));
         refIntent.setPackage("com.android.vending"); // 플레이 스토어 앱에 들어가는 방식
         return refIntent;
     }
@@ -409,15 +408,10 @@ public class BillManager implements PurchasesUpdatedListener {
      * returns the bare subscriptions page.
      */
     public String getPlayStoreUrl(boolean is_sunscription) {
-        String skuid = "";
-        skuid = "iapos1302svc24pdtype9804pd00001";
-
         if (is_sunscription) {
-            String refUrl = "http://play.google.com/store/account/subscriptions" + "?sku=" + skuid + "&package=" + "com.beltevio.android.csmsrenewal.prostatecancer";
-            return refUrl;
+            return "http://play.google.com/store/account/subscriptions" + "?sku=" + BillingConstants.SKU_ID_MONTHLY + "&package=" + "com.beltevio.android.csmsrenewal.prostatecancer";
         } else {
-            String refUrl = "http://play.google.com/store/account/subscriptions";
-            return refUrl;
+            return "http://play.google.com/store/account/subscriptions";
         }
     }
 
