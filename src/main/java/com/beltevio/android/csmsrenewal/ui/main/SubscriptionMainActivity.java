@@ -212,7 +212,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
      */
     private void initializeUI() {
         //subscriptionGroup
-        subscriptionGroup = (RelativeLayout) findViewById(R.id.subscriptionGroup);
+        subscriptionGroup = findViewById(R.id.subscriptionGroup);
 
         btn_subscription_details = findViewById(R.id.btn_subscription_details);
         btn_subscription_details.setOnClickListener(view -> onBtnClick(view));
@@ -235,7 +235,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
         btn_subscription_check.setOnClickListener(view -> onBtnClick(view));
 
         //WebView
-        mWebView = (AdvancedWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
         this.setBindUI();
         this.setWebView();
@@ -284,7 +284,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
      * 웹뷰 설정
      **/
     private void setWebView() {
-        mWebView = (AdvancedWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.clearCache(true);
 
         mWebView.setListener(SubscriptionMainActivity.this, SubscriptionMainActivity.this);
@@ -314,7 +314,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
         mWebView.addHttpHeader("X-Requested-With", "");
 
         // "https://" 이후의 호스트명만 허용 목록에 추가
-        String host = "https://app.vendor.example".substring(8);
+        String host = BaseConstants.HOST.substring(8);
         mWebView.addPermittedHostname(host);
 
         webViewClient = new WebViewClient() {
@@ -507,7 +507,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
         this.mBillingServiceConnected = isBillingServiceConnected;
 
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             //구매내역 확인
             mBillingManager.queryPurchases();
         }
@@ -546,12 +546,12 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
 
         isBillingServiceUnavailable = false;
         switch (what) {
-            case 33://billing 오브젝트 initialize 완료
+            case BillingConstants.BILLING_MANAGER_INITIALIZED://billing 오브젝트 initialize 완료
                 commonUtils.externalSubscriptLog(TAG, "BILLING_MANAGER_INITIALIZED");
 
                 break;
 
-            case 34: //결제 내역 확인
+            case BillingConstants.BILLING_MANAGER_QUERYS_PURCHASES: //결제 내역 확인
                 commonUtils.externalSubscriptLog(TAG, "> 구독 현황 조회 : BILLING_MANAGER_QUERYS_PURCHASES");
 
                 if (skuDetailsHashMap.size() < 1) {
@@ -581,7 +581,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
 
                 break;
 
-            case 37: //구매 결과
+            case BillingConstants.BILLING_MANAGER_PURCHASES_UPDATED: //구매 결과
                 commonUtils.externalSubscriptLog(TAG, "BILLING_MANAGER_INITIALIZED ::" + responseCode + " :: " + BillingConstants.getResponseCodeName(responseCode).getName());
 
                 switch (purchases == null ? BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE : responseCode) {
@@ -695,8 +695,8 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
             commonUtils.externalSubscriptLog(TAG, "구입 가능한 상품 key : " + sku + ", price :" + price + ", period " + subscriptionPeriod);
         }
 
-        String monthly = getSubscriptionPeriodName(subscriptionPeriod);
-        price += "/" + monthly;
+        String periodName = getSubscriptionPeriodName(subscriptionPeriod);
+        price += "/" + periodName;
 
 
     }
@@ -785,7 +785,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
                         }
                     }, "복원 취소하기", "복원하기");
                 } else {
-                    requestSubscription("iapos1302svc24pdtype9804pd00001");
+                    requestSubscription(BillingConstants.SKU_ID_MONTHLY);
                 }
 
                 break;
@@ -1227,8 +1227,8 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
      *('N','70-2')
      * 구독신청 - 구독 결제 정보를 서버에 저장한다.
      ***********************************************************************************************/
-    private boolean func_n_true_70_2(final String type, final String code, String hasReturn, final String payload, JSONObject _params) {
-        commonUtils.externalSubscriptLog(TAG, "구독 서버 저장  : " + code + " desc " + payload);
+    private boolean func_n_true_70_2(final String type, final String code, String hasReturn, final String desc, JSONObject _params) {
+        commonUtils.externalSubscriptLog(TAG, "구독 서버 저장  : " + code + " desc " + desc);
 
         CommandListener listener = new CommandListener() {
             @Override
@@ -1295,7 +1295,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
             }
         };
 
-        new ControlCommand(SubscriptionMainActivity.this, listener).requestInsertPurchasedSubscriptions(type, code, payload, _params);
+        new ControlCommand(SubscriptionMainActivity.this, listener).requestInsertPurchasedSubscriptions(type, code, desc, _params);
 
         return true;
     } // End func_n_true_70_2()
@@ -1314,14 +1314,14 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
     private void moveToMainPage(){
         commonUtils.externalSubscriptLog(TAG, "메인 페이지 이동 ");
 
-        setResult(91);
+        setResult(BillingConstants.REQUEST_GO_TO_MAIN_PAGE);
         finish();
     }
 
     public void moveToLoginPage(){
         commonUtils.externalSubscriptLog(TAG, "로그인 페이지 이동 ");
 
-        setResult(93);
+        setResult(BillingConstants.REQUEST_GO_TO_LOGIN_PAGE);
         finish();
         this.overridePendingTransition(R.anim.anim_fade_out, R.anim.anim_slide_out_right);
     }
@@ -1329,7 +1329,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
     public void moveToLandingPage(){
         commonUtils.externalSubscriptLog(TAG, "랜딩 페이지 이동 ");
 
-        setResult(92);
+        setResult(BillingConstants.REQUEST_GO_TO_SUBSCRIBE_PAGE);
         finish();
     }
 
@@ -1494,7 +1494,7 @@ public class SubscriptionMainActivity extends BaseActivity implements BillUpdate
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), QrCodeReaderActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("RequestId", params.getString("RequestId"));
+            intent.putExtra(QrCodeReaderActivity.EXTRA_REQUEST_ID, params.getString("RequestId"));
 
             startActivityForResult(intent, 33);
         } catch (Exception e) {
