@@ -115,13 +115,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     // e.g. 14:05:09 ends in "140509".
                     jsonObject.put("receiveDate", localDateTime.toString("yyyyMMddHHmmss"));
 
-                    long tadTime = System.currentTimeMillis();
+                    long requestId = System.currentTimeMillis();
 
                     Response<?> responseBodyResponse = Http.pushConfirmation(HttpBaseService.TYPE.PUT)
                             .confirmPushReceive(
                                     Http.headers(
                                             getApplicationContext(),
-                                            tadTime,
+                                            requestId,
                                             true,
                                             Http.getHeader(
                                                     getApplicationContext(),
@@ -203,13 +203,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         Date date = new Date();
         // The id is whole seconds since the epoch, e.g. 1,700,000,000,123 ms gives 1,700,000,000.
         // Two pushes in the same second share an id, so the second replaces the first.
-        int seed = (int) ((date.getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = (int) ((date.getTime() / 1000L) % Integer.MAX_VALUE);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(seed, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
         // Head Up Notification
-        sendEvent(seed, title, message, R.mipmap.ic_launcher_noti, getConsultationIntent(menuCode));
+        sendEvent(notificationId, title, message, R.mipmap.ic_launcher_noti, getConsultationIntent(menuCode));
 
     }
 
