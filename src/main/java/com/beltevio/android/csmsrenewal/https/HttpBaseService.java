@@ -263,23 +263,23 @@ public class HttpBaseService {
                 String apiUrl = "{host}/api/v1/auth/refresh".replace("{host}", BaseConstants.APIHOST);
                 RequestBody body = RequestBody.create(JSON, "{}");
 
-                Request _request = new Request.Builder().url(apiUrl).headers(headersBuilder.build()).post(body).build();
-                Call call = new OkHttpClient().newCall(_request);
-                Response _response = FirebasePerfOkHttpClient.execute(call);
-                if (200 == _response.code()) {
-                    String _responseString = _response.body().string();
-                    JSONObject dataJSON = new JSONObject(_responseString);
-                    JSONObject body_ = dataJSON.getJSONObject("body");
-                    String authToken = CommonUtils.getJsonValue(body_, "authToken", "");
+                Request refreshRequest = new Request.Builder().url(apiUrl).headers(headersBuilder.build()).post(body).build();
+                Call call = new OkHttpClient().newCall(refreshRequest);
+                Response refreshResponse = FirebasePerfOkHttpClient.execute(call);
+                if (200 == refreshResponse.code()) {
+                    String refreshResponseString = refreshResponse.body().string();
+                    JSONObject dataJSON = new JSONObject(refreshResponseString);
+                    JSONObject refreshBody = dataJSON.getJSONObject("body");
+                    String authToken = CommonUtils.getJsonValue(refreshBody, "authToken", "");
 
                     SharedPreferencesControl spc = SharedPreferencesControl.shared();
                     spc.init(context);
                     spc.savePreferences("SPC_MEMBER_AUTHTOKEN", authToken);
-                    Request _request_ = request.newBuilder().header("authToken", spc.getPreferences("SPC_MEMBER_AUTHTOKEN")).build();
+                    Request retryRequest = request.newBuilder().header("authToken", spc.getPreferences("SPC_MEMBER_AUTHTOKEN")).build();
                     response.close();
-                    response = chain.proceed(_request_);
+                    response = chain.proceed(retryRequest);
                 } else {
-                    _response.close();
+                    refreshResponse.close();
                     throw new SecurityException("토큰 리프레쉬 실패");
                 }
             } catch (IOException | JSONException | NullPointerException | SecurityException e) {
@@ -352,9 +352,9 @@ public class HttpBaseService {
         for (String s : split) {
             int index = s.indexOf("=");
             try {
-                Object nz = s.substring(index + 1).length() == 0 ? JSONObject.NULL : s.substring(index + 1);
+                Object value = s.substring(index + 1).length() == 0 ? JSONObject.NULL : s.substring(index + 1);
                 if (index >= 0)
-                    jsonParameterObject.put(s.substring(0, index), nz);
+                    jsonParameterObject.put(s.substring(0, index), value);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return "";
@@ -383,7 +383,6 @@ public class HttpBaseService {
         commonEvent.setData("EVENT_UNAUTHORIZED");
         commonEvent.setPayload(Collections.singletonMap("message", message));
 
-        LocalEventBus bus = LocalEventBus.getInstance(null);
-        bus.send(commonEvent);
+        LocalEventBus.getInstance(null).send(commonEvent);
     }
 }
