@@ -39,12 +39,12 @@ public class AES256Cipher {
 
     private AES256Cipher() {
         try {
-            byte[] arrayOfByte = new byte[32];
-            byte[] arrayKey = BaseConstants.AES_SECRET_KEY.getBytes("UTF-8");
-            int j = arrayKey.length;
-            int i = arrayOfByte.length;
-            System.arraycopy(arrayKey, 0, arrayOfByte, 0, j > i ? i : j);
-            mSecretKeySpec = new SecretKeySpec(arrayOfByte, "AES");
+            byte[] keyBytes = new byte[32];
+            byte[] secretBytes = BaseConstants.AES_SECRET_KEY.getBytes("UTF-8");
+            int secretLength = secretBytes.length;
+            int keyLength = keyBytes.length;
+            System.arraycopy(secretBytes, 0, keyBytes, 0, secretLength > keyLength ? keyLength : secretLength);
+            mSecretKeySpec = new SecretKeySpec(keyBytes, "AES");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -94,8 +94,6 @@ public class AES256Cipher {
         }
 
         byte[] decrypted = cipher.doFinal(decodeBase64);
-        String result = new String(decrypted, "UTF-8");
-
-        return result;
+        return new String(decrypted, "UTF-8");
     }
 }
