@@ -2323,8 +2323,8 @@ public class ControlCommand {
             requestData.requestJson = jsonBody;
             requestData.requestReturn = true;
 
-            // The login flag is false here, the only fixed false in this class, matching the log
-            // line that says this call is used only at sign-up.
+            // The login flag is false here, matching the log line that says this call is used
+            // only at sign-up.
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).memberUnitDefaultView(
                     Http.headers(context, requestId, false,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
@@ -2659,8 +2659,7 @@ public class ControlCommand {
 
             MPSLog.d(">>>", paramsJson.toString());
 
-            // This is the only request in this class whose headers are built with false as the
-            // third argument. All the others pass true.
+            // The headers are built without the auth token (false as the third argument).
             Call<HttpBaseData> call = Http.terms(HttpBaseService.TYPE.POST).termsAgree(Http.headers(context, callTime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, paramsJson.toString());
             // onStart is reached only if every json lookup and the call construction succeeded. An
             // exception before this point leaves the listener without onStart or any result
