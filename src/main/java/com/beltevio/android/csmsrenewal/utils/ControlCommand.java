@@ -6210,8 +6210,8 @@ public class ControlCommand {
 
 			// getString throws if a key is missing and converts non-string values, so a numeric 0
 			// is sent as "0".
-			String get1 = requestJson.getString ("startSeq");
-			String get2 = requestJson.getString ("limitCnt");
+			String startSeq = requestJson.getString ("startSeq");
+			String limitCnt = requestJson.getString ("limitCnt");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6220,8 +6220,8 @@ public class ControlCommand {
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
 							BaseConstants.APIHOST,
-							get1,
-							get2);
+							startSeq,
+							limitCnt);
 
 
 			if (null != listener) {
@@ -6493,7 +6493,7 @@ public class ControlCommand {
 			requestData.requestReturn = true;
 
 			// A missing deviceCateCode throws before onStart, so the listener hears nothing.
-			String get1 = requestJson.getString ("deviceCateCode");
+			String deviceCateCode = requestJson.getString ("deviceCateCode");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6503,7 +6503,7 @@ public class ControlCommand {
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
 							BaseConstants.APIHOST,
-							get1);
+							deviceCateCode);
 
 
 			if (null != listener) {
@@ -6621,14 +6621,14 @@ public class ControlCommand {
 
 			// Both keys must exist, or the request is dropped before onStart. Non-string values
 			// are converted, so true becomes "true".
-			String get1 = requestJson.getString ("alarmTypeCode");
-			String get2 = requestJson.getString ("alarmYn");
+			String alarmTypeCode = requestJson.getString ("alarmTypeCode");
+			String alarmYn = requestJson.getString ("alarmYn");
 
 			// The body is rebuilt from just these two keys, so any other keys in requestJson are
 			// not sent.
 			JSONObject jsonObject = new JSONObject ();
-			jsonObject.put ("alarmTypeCode", get1);
-			jsonObject.put ("alarmYn", get2);
+			jsonObject.put ("alarmTypeCode", alarmTypeCode);
+			jsonObject.put ("alarmYn", alarmYn);
 			// API 호출
 			Call<HttpBaseData> apiCall;
 
@@ -6824,10 +6824,10 @@ public class ControlCommand {
 			requestData.requestReturn = true;
 
 			// All four keys are required; a missing one throws and the request is never sent.
-			String get1 = requestJson.getString ("goodsCateCode");
-			String get2 = requestJson.getString ("goodsPayTypeCode");
-			String get3 = requestJson.getString ("startSeq");
-			String get4 = requestJson.getString ("limitCnt");
+			String goodsCateCode = requestJson.getString ("goodsCateCode");
+			String goodsPayTypeCode = requestJson.getString ("goodsPayTypeCode");
+			String startSeq = requestJson.getString ("startSeq");
+			String limitCnt = requestJson.getString ("limitCnt");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6836,7 +6836,7 @@ public class ControlCommand {
 					.goodsList (
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
-							BaseConstants.APIHOST, get1, get2, get3, get4);
+							BaseConstants.APIHOST, goodsCateCode, goodsPayTypeCode, startSeq, limitCnt);
 
 			if (null != listener) {
 				listener.onStart ();
@@ -6902,14 +6902,14 @@ public class ControlCommand {
 
 			// Both keys must exist, or the request is dropped before onStart. Numeric values are
 			// sent as strings.
-			String get1 = requestJson.getString ("goodsPk");
-			String get2 = requestJson.getString ("goodsCateCode");
+			String goodsPk = requestJson.getString ("goodsPk");
+			String goodsCateCode = requestJson.getString ("goodsCateCode");
 
 			// The body is rebuilt from just goodsPk and goodsCateCode; any other keys in
 			// requestJson are not sent.
 			JSONObject jsonObject = new JSONObject ();
-			jsonObject.put ("goodsPk", get1);
-			jsonObject.put ("goodsCateCode", get2);
+			jsonObject.put ("goodsPk", goodsPk);
+			jsonObject.put ("goodsCateCode", goodsCateCode);
 			// API 호출
 			Call<HttpBaseData> apiCall;
 
