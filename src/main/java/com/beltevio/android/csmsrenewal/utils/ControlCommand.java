@@ -6099,11 +6099,11 @@ public class ControlCommand {
 
 			// getJSONArray throws if the key is missing or is not an array. The catch below then
 			// swallows it, and onStart is never called.
-			int searchCondition = requestJson.getJSONArray("searchCondition").length ();
+			int searchConditionCount = requestJson.getJSONArray("searchCondition").length ();
 
 			// An empty array sends nothing and gives the listener no callback at all, not even
 			// onStart.
-			if (searchCondition > 0){
+			if (searchConditionCount > 0){
 
 				JSONObject jsonObject = new JSONObject ();
 				// Only the searchCondition array is forwarded; any other keys in requestJson are
