@@ -9127,11 +9127,11 @@ public class ControlCommand {
         try {
             // One millisecond timestamp serves as the request id and is also passed to
             // Http.headers, so the two always match for this call.
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9144,7 +9144,7 @@ public class ControlCommand {
 
             // The same fixed header values and the same APIHOST go into every request in this
             // class. Only the service, the method and the query values differ.
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyBp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyBp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             // onStart comes after the call is built, so a failure while building never leaves the
             // listener waiting for a result that will not come.
@@ -9201,11 +9201,11 @@ public class ControlCommand {
         MPSLog.d("26-8 \ud1b5\uacc4 > \ud608\uc555 \uc6d4\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9216,7 +9216,7 @@ public class ControlCommand {
             // onStart.
             String searchMonth = json.getString("searchMonth");
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyBp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyBp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
 
             if(listener != null)
                 listener.onStart();
@@ -9258,11 +9258,11 @@ public class ControlCommand {
         MPSLog.d("26-9 \ud1b5\uacc4 > \uccb4\uc628 \uc8fc\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9279,7 +9279,7 @@ public class ControlCommand {
                 recordTypeCode = json.getString("recordTypeCode");
             }
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyTemp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate, recordTypeCode);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyTemp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate, recordTypeCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9322,11 +9322,11 @@ public class ControlCommand {
         MPSLog.d("26-10 \ud1b5\uacc4 > \uccb4\uc628 \uc6d4\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9342,7 +9342,7 @@ public class ControlCommand {
                 recordTypeCode = json.getString("recordTypeCode");
             }
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyTemp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth, recordTypeCode);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyTemp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth, recordTypeCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9385,11 +9385,11 @@ public class ControlCommand {
         MPSLog.d("27-1 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9400,7 +9400,7 @@ public class ControlCommand {
             // nothing.
             String searchDate = json.getString("searchDate");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             if(listener != null)
                 listener.onStart();
@@ -9441,11 +9441,11 @@ public class ControlCommand {
         MPSLog.d("27-2 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \ud56d\ubaa9 \uc0c1\uc138 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9456,7 +9456,7 @@ public class ControlCommand {
             // form.
             String medicineItemPk = json.getString("medicineItemPk");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleInfo(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, medicineItemPk);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleInfo(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, medicineItemPk);
 
             if(listener != null)
                 listener.onStart();
@@ -9497,11 +9497,11 @@ public class ControlCommand {
         MPSLog.d("27-3 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \uc0c9\uc0c1\ubcc4 \uc57d\ud488 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9512,7 +9512,7 @@ public class ControlCommand {
             // onStart.
             String searchMedicineColorCode = json.getString("searchMedicineColorCode");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineColorList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMedicineColorCode);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineColorList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMedicineColorCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9553,11 +9553,11 @@ public class ControlCommand {
         MPSLog.d("27-4 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \uc57d\ud488 \uc815\ubcf4 \uc870\ud68c(TBD)");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9573,7 +9573,7 @@ public class ControlCommand {
 
             String searchMedicineName = json.getString("searchMedicineName");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineInfoList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, searchMedicineName);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineInfoList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, searchMedicineName);
 
             if(listener != null)
                 listener.onStart();
@@ -9615,18 +9615,18 @@ public class ControlCommand {
         MPSLog.d("27-5 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \ub4f1\ub85d \uac74\uc218 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
             requestData.requestJson = json;
             requestData.requestReturn = true;
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleCount(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleCount(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
             if(listener != null)
                 listener.onStart();
@@ -9668,11 +9668,11 @@ public class ControlCommand {
         MPSLog.d("27-6 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \ub4f1\ub85d");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -9711,7 +9711,7 @@ public class ControlCommand {
 
             // The body is the JSON text of object. The service is built with TYPE.POST to match
             // requestMethod.
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.POST).medicineScheduleInsert(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, object.toString());
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.POST).medicineScheduleInsert(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, object.toString());
 
             if(listener != null)
                 listener.onStart();
