@@ -9761,7 +9761,7 @@ public class ControlCommand {
 	/**
 	 * 27-7 복약관리(약꾹) > 복약 스케줄 수정
 	 */
-	public void requestMedicineScheduleUpdate(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleUpdate(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-7 복약관리(약꾹) > 복약 스케줄 수정");
 
 		try {
@@ -9770,8 +9770,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.PUT;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9822,7 +9822,7 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					// onSuccess needs both HTTP 200 and a body status of "200"; any other body
@@ -9832,14 +9832,12 @@ public class ControlCommand {
 						if ("200".equals(body.status) && listener != null) {
 							// The listener gets this fixed JSON string rather than the server's
 							// message, so callers read the status "200" from it.
-							String message = "{\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}";
-							listener.onSuccess(type, code, _message, message);
+							listener.onSuccess(type, code, desc, "{\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}");
 						}
 
 					} else if (checkResponseCode(response.code(), 416)) {
 						if (listener != null) {
-							String message = "{\"body\":{\"status\":\"416\",\"msg\":\"실패\"}}";
-							listener.onSuccess(type, code, _message, message);
+							listener.onSuccess(type, code, desc, "{\"body\":{\"status\":\"416\",\"msg\":\"실패\"}}");
 						}
 					} else {
 						// 204 is the only other code this method reports itself, as onFail with
@@ -9871,7 +9869,7 @@ public class ControlCommand {
 	/**
 	 * 27-8 복약관리(약꾹) > 복약 스케줄 삭제
 	 */
-	public void requestMedicineScheduleDelete(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleDelete(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-8 복약관리(약꾹) > 복약 스케줄 삭제");
 
 		try {
@@ -9879,8 +9877,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.DELETE;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9901,7 +9899,7 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
@@ -9909,7 +9907,7 @@ public class ControlCommand {
 						if ("200".equals(body.status) && listener != null) {
 							// Passes Retrofit's HTTP reason phrase, such as "OK", not the response
 							// body.
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -9935,7 +9933,7 @@ public class ControlCommand {
 	/**
 	 * 27-9 복약관리(약꾹) > 복약 이력 저장
 	 */
-	public void requestMedicineTakeHistoryInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineTakeHistoryInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-9 복약관리(약꾹) > 복약 이력 저장");
 
 		try {
@@ -9943,8 +9941,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9970,13 +9968,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10002,7 +10000,7 @@ public class ControlCommand {
 	/**
 	 * 27-10 복약관리(약꾹) > 약꾹 동기화 이력 저장
 	 */
-	public void requestMedicineYakookHistoryInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineYakookHistoryInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-10 복약관리(약꾹) > 약꾹 동기화 이력 저장");
 
 		try {
@@ -10010,8 +10008,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10034,13 +10032,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10066,7 +10064,7 @@ public class ControlCommand {
 	/**
 	 * 27-11 복약관리(약꾹) > 복약관리 초기화면 정보 조회
 	 */
-	public void requestMedicineIntroInfo(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineIntroInfo(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-11 복약관리(약꾹) > 복약관리 초기화면 정보 조회");
 
 		try {
@@ -10074,8 +10072,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10090,13 +10088,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10122,7 +10120,7 @@ public class ControlCommand {
 	/**
 	 * 27-12 복약관리(약꾹) > 복약관리 초기화면 정보 수정
 	 */
-	public void requestMedicineIntroUpdate(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineIntroUpdate(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-12 복약관리(약꾹) > 복약관리 초기화면 정보 수정");
 
 		try {
@@ -10130,8 +10128,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.PUT;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10152,13 +10150,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10184,7 +10182,7 @@ public class ControlCommand {
 	/**
 	 * 27-13 복약관리(약꾹) > 복약 알람 스케줄 조회
 	 */
-	public void requestMedicineScheduleAlarmList(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleAlarmList(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-13 복약관리(약꾹) > 복약 알람 스케줄 조회");
 
 		try {
@@ -10192,8 +10190,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10207,13 +10205,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10239,7 +10237,7 @@ public class ControlCommand {
 	/**
 	 * 27-14 복약관리(약꾹) > 데이터 마이그레이션 처리
 	 */
-	public void requestMedicineDataMigration(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineDataMigration(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-14 복약관리(약꾹) > 데이터 마이그레이션 처리");
 
 		try {
@@ -10247,8 +10245,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10263,13 +10261,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10295,7 +10293,7 @@ public class ControlCommand {
 	/**
 	 * 28-1 체온관리 > 체온일기 조회
 	 */
-	public void requestTemperatureList(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestTemperatureList(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("28-1 체온관리 > 체온일기 조회");
 
 		try {
@@ -10303,8 +10301,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10325,13 +10323,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else {
@@ -10357,7 +10355,7 @@ public class ControlCommand {
 	/**
 	 * 28-2 체온관리 > 체온일기 쓰기 (직접 입력)
 	 */
-	public void requestTemperatureInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestTemperatureInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("28-2 체온관리 > 체온일기 쓰기 (직접 입력)");
 
 		try {
@@ -10365,8 +10363,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10394,13 +10392,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else {
