@@ -10473,8 +10473,7 @@ public class ControlCommand {
                                 // Success hands the listener a fixed JSON string rather than the
                                 // server body, so callers of this request can only see success Y
                                 // and status 200.
-                                String response2 = "{\"success\":\"Y\", \"status\":\"200\",\"msg\":\"성공\"}";
-                                listener.onSuccess(this.type, this.code, desc, response2);
+                                listener.onSuccess(this.type, this.code, desc, "{\"success\":\"Y\", \"status\":\"200\",\"msg\":\"성공\"}");
                             }
                         }
                     } else if (checkResponseCode(response.code(), 416)) {
