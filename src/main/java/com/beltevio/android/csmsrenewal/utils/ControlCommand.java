@@ -7472,7 +7472,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             // Only the HTTP reason phrase is logged and passed on; nothing from
                             // the body reaches the listener.
                             MPSLog.d("-----> " + response.message());
@@ -7546,7 +7545,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7610,7 +7608,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7739,7 +7736,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7843,7 +7839,6 @@ public class ControlCommand {
                     // other body status gets no local callback here.
                     if (checkResponseCode(response.code(), 200)) {
                         if ("200".equals(response.body().status)) {
-                            HttpBaseData body = response.body();
                             MPSLog.d("-----> " + response.message());
                             if (listener != null) {
                                 // The listener receives the HTTP reason phrase from
