@@ -10966,8 +10966,8 @@ public class ControlCommand {
         // The file name is the last "/" segment of url, with any query string kept. split drops
         // trailing empty strings, so "a/b/" gives "b", while a url made only of slashes gives an
         // empty array and the index throws.
-        String[] name = url.split("/");
-        String fileName = name[name.length - 1];
+        String[] segments = url.split("/");
+        String fileName = segments[segments.length - 1];
         MPSLog.d("create media part file name: " + fileName);
 
         // The image must already be in the cache directory under that exact name. For a missing
@@ -10976,8 +10976,7 @@ public class ControlCommand {
         MPSLog.d("file size: " + file.length());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Part imgPart = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
-        return imgPart;
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
     }
 
     /**
