@@ -6083,11 +6083,11 @@ public class ControlCommand {
 
 			// getJSONArray throws if the key is missing or is not an array. The catch below then
 			// swallows it, and onStart is never called.
-			int searchCondition = requestJson.getJSONArray("searchCondition").length ();
+			int searchConditionCount = requestJson.getJSONArray("searchCondition").length ();
 
 			// An empty array sends nothing and gives the listener no callback at all, not even
 			// onStart.
-			if (searchCondition > 0){
+			if (searchConditionCount > 0){
 
 				JSONObject jsonObject = new JSONObject ();
 				// Only the searchCondition array is forwarded; any other keys in requestJson are
@@ -6194,8 +6194,8 @@ public class ControlCommand {
 
 			// getString throws if a key is missing and converts non-string values, so a numeric 0
 			// is sent as "0".
-			String get1 = requestJson.getString ("startSeq");
-			String get2 = requestJson.getString ("limitCnt");
+			String startSeq = requestJson.getString ("startSeq");
+			String limitCnt = requestJson.getString ("limitCnt");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6204,8 +6204,8 @@ public class ControlCommand {
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
 							BaseConstants.APIHOST,
-							get1,
-							get2);
+							startSeq,
+							limitCnt);
 
 
 			if (null != listener) {
@@ -6477,7 +6477,7 @@ public class ControlCommand {
 			requestData.requestReturn = true;
 
 			// A missing deviceCateCode throws before onStart, so the listener hears nothing.
-			String get1 = requestJson.getString ("deviceCateCode");
+			String deviceCateCode = requestJson.getString ("deviceCateCode");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6487,7 +6487,7 @@ public class ControlCommand {
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
 							BaseConstants.APIHOST,
-							get1);
+							deviceCateCode);
 
 
 			if (null != listener) {
@@ -6605,14 +6605,14 @@ public class ControlCommand {
 
 			// Both keys must exist, or the request is dropped before onStart. Non-string values
 			// are converted, so true becomes "true".
-			String get1 = requestJson.getString ("alarmTypeCode");
-			String get2 = requestJson.getString ("alarmYn");
+			String alarmTypeCode = requestJson.getString ("alarmTypeCode");
+			String alarmYn = requestJson.getString ("alarmYn");
 
 			// The body is rebuilt from just these two keys, so any other keys in requestJson are
 			// not sent.
 			JSONObject jsonObject = new JSONObject ();
-			jsonObject.put ("alarmTypeCode", get1);
-			jsonObject.put ("alarmYn", get2);
+			jsonObject.put ("alarmTypeCode", alarmTypeCode);
+			jsonObject.put ("alarmYn", alarmYn);
 			// API 호출
 			Call<HttpBaseData> apiCall;
 
@@ -6808,10 +6808,10 @@ public class ControlCommand {
 			requestData.requestReturn = true;
 
 			// All four keys are required; a missing one throws and the request is never sent.
-			String get1 = requestJson.getString ("goodsCateCode");
-			String get2 = requestJson.getString ("goodsPayTypeCode");
-			String get3 = requestJson.getString ("startSeq");
-			String get4 = requestJson.getString ("limitCnt");
+			String goodsCateCode = requestJson.getString ("goodsCateCode");
+			String goodsPayTypeCode = requestJson.getString ("goodsPayTypeCode");
+			String startSeq = requestJson.getString ("startSeq");
+			String limitCnt = requestJson.getString ("limitCnt");
 
 			// API 호출
 			Call<HttpBaseData> apiCall;
@@ -6820,7 +6820,7 @@ public class ControlCommand {
 					.goodsList (
 							Http.headers (context, timeMillis, true,
 									Http.getHeader (context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
-							BaseConstants.APIHOST, get1, get2, get3, get4);
+							BaseConstants.APIHOST, goodsCateCode, goodsPayTypeCode, startSeq, limitCnt);
 
 			if (null != listener) {
 				listener.onStart ();
@@ -6886,14 +6886,14 @@ public class ControlCommand {
 
 			// Both keys must exist, or the request is dropped before onStart. Numeric values are
 			// sent as strings.
-			String get1 = requestJson.getString ("goodsPk");
-			String get2 = requestJson.getString ("goodsCateCode");
+			String goodsPk = requestJson.getString ("goodsPk");
+			String goodsCateCode = requestJson.getString ("goodsCateCode");
 
 			// The body is rebuilt from just goodsPk and goodsCateCode; any other keys in
 			// requestJson are not sent.
 			JSONObject jsonObject = new JSONObject ();
-			jsonObject.put ("goodsPk", get1);
-			jsonObject.put ("goodsCateCode", get2);
+			jsonObject.put ("goodsPk", goodsPk);
+			jsonObject.put ("goodsCateCode", goodsCateCode);
 			// API 호출
 			Call<HttpBaseData> apiCall;
 
@@ -7456,7 +7456,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             // Only the HTTP reason phrase is logged and passed on; nothing from
                             // the body reaches the listener.
                             MPSLog.d("-----> " + response.message());
@@ -7530,7 +7529,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7594,7 +7592,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7723,7 +7720,6 @@ public class ControlCommand {
                     if (checkResponseCode(response.code(), 200)) {
                         String result = response.body().status;
                         if ("200".equals(result)) {
-                            HttpBaseData data = response.body();
                             MPSLog.d("-----> " + response.message());
 
                             if (tlistener != null) {
@@ -7827,7 +7823,6 @@ public class ControlCommand {
                     // other body status gets no local callback here.
                     if (checkResponseCode(response.code(), 200)) {
                         if ("200".equals(response.body().status)) {
-                            HttpBaseData body = response.body();
                             MPSLog.d("-----> " + response.message());
                             if (listener != null) {
                                 // The listener receives the HTTP reason phrase from
@@ -9111,11 +9106,11 @@ public class ControlCommand {
         try {
             // One millisecond timestamp serves as the request id and is also passed to
             // Http.headers, so the two always match for this call.
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9128,7 +9123,7 @@ public class ControlCommand {
 
             // The same fixed header values and the same APIHOST go into every request in this
             // class. Only the service, the method and the query values differ.
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyBp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyBp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             // onStart comes after the call is built, so a failure while building never leaves the
             // listener waiting for a result that will not come.
@@ -9185,11 +9180,11 @@ public class ControlCommand {
         MPSLog.d("26-8 \ud1b5\uacc4 > \ud608\uc555 \uc6d4\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9200,7 +9195,7 @@ public class ControlCommand {
             // onStart.
             String searchMonth = json.getString("searchMonth");
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyBp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyBp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
 
             if(listener != null)
                 listener.onStart();
@@ -9242,11 +9237,11 @@ public class ControlCommand {
         MPSLog.d("26-9 \ud1b5\uacc4 > \uccb4\uc628 \uc8fc\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9263,7 +9258,7 @@ public class ControlCommand {
                 recordTypeCode = json.getString("recordTypeCode");
             }
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyTemp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate, recordTypeCode);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statWeeklyTemp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate, recordTypeCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9306,11 +9301,11 @@ public class ControlCommand {
         MPSLog.d("26-10 \ud1b5\uacc4 > \uccb4\uc628 \uc6d4\uac04 \ud1b5\uacc4");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9326,7 +9321,7 @@ public class ControlCommand {
                 recordTypeCode = json.getString("recordTypeCode");
             }
 
-            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyTemp(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth, recordTypeCode);
+            Call<HttpBaseData> call = Http.stat(HttpBaseService.TYPE.GET).statMonthlyTemp(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth, recordTypeCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9369,11 +9364,11 @@ public class ControlCommand {
         MPSLog.d("27-1 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9384,7 +9379,7 @@ public class ControlCommand {
             // nothing.
             String searchDate = json.getString("searchDate");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             if(listener != null)
                 listener.onStart();
@@ -9425,11 +9420,11 @@ public class ControlCommand {
         MPSLog.d("27-2 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \ud56d\ubaa9 \uc0c1\uc138 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9440,7 +9435,7 @@ public class ControlCommand {
             // form.
             String medicineItemPk = json.getString("medicineItemPk");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleInfo(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, medicineItemPk);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleInfo(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, medicineItemPk);
 
             if(listener != null)
                 listener.onStart();
@@ -9481,11 +9476,11 @@ public class ControlCommand {
         MPSLog.d("27-3 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \uc0c9\uc0c1\ubcc4 \uc57d\ud488 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9496,7 +9491,7 @@ public class ControlCommand {
             // onStart.
             String searchMedicineColorCode = json.getString("searchMedicineColorCode");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineColorList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMedicineColorCode);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineColorList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMedicineColorCode);
 
             if(listener != null)
                 listener.onStart();
@@ -9537,11 +9532,11 @@ public class ControlCommand {
         MPSLog.d("27-4 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \uc57d\ud488 \uc815\ubcf4 \uc870\ud68c(TBD)");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -9557,7 +9552,7 @@ public class ControlCommand {
 
             String searchMedicineName = json.getString("searchMedicineName");
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineInfoList(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, searchMedicineName);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineInfoList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, searchMedicineName);
 
             if(listener != null)
                 listener.onStart();
@@ -9599,18 +9594,18 @@ public class ControlCommand {
         MPSLog.d("27-5 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \ub4f1\ub85d \uac74\uc218 \uc870\ud68c");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
             requestData.requestJson = json;
             requestData.requestReturn = true;
 
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleCount(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.GET).medicineScheduleCount(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
             if(listener != null)
                 listener.onStart();
@@ -9652,11 +9647,11 @@ public class ControlCommand {
         MPSLog.d("27-6 \ubcf5\uc57d\uad00\ub9ac(\uc57d\uafb9) > \ubcf5\uc57d \uc2a4\ucf00\uc904 \ub4f1\ub85d");
 
         try {
-            long start = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
 
-            requestData.requestId = start;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -9695,7 +9690,7 @@ public class ControlCommand {
 
             // The body is the JSON text of object. The service is built with TYPE.POST to match
             // requestMethod.
-            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.POST).medicineScheduleInsert(Http.headers(context, start, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, object.toString());
+            Call<HttpBaseData> call = Http.medicine(HttpBaseService.TYPE.POST).medicineScheduleInsert(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, object.toString());
 
             if(listener != null)
                 listener.onStart();
@@ -9745,7 +9740,7 @@ public class ControlCommand {
 	/**
 	 * 27-7 복약관리(약꾹) > 복약 스케줄 수정
 	 */
-	public void requestMedicineScheduleUpdate(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleUpdate(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-7 복약관리(약꾹) > 복약 스케줄 수정");
 
 		try {
@@ -9754,8 +9749,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.PUT;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9806,7 +9801,7 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					// onSuccess needs both HTTP 200 and a body status of "200"; any other body
@@ -9816,14 +9811,12 @@ public class ControlCommand {
 						if ("200".equals(body.status) && listener != null) {
 							// The listener gets this fixed JSON string rather than the server's
 							// message, so callers read the status "200" from it.
-							String message = "{\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}";
-							listener.onSuccess(type, code, _message, message);
+							listener.onSuccess(type, code, desc, "{\"body\":{\"status\":\"200\",\"msg\":\"성공\"}}");
 						}
 
 					} else if (checkResponseCode(response.code(), 416)) {
 						if (listener != null) {
-							String message = "{\"body\":{\"status\":\"416\",\"msg\":\"실패\"}}";
-							listener.onSuccess(type, code, _message, message);
+							listener.onSuccess(type, code, desc, "{\"body\":{\"status\":\"416\",\"msg\":\"실패\"}}");
 						}
 					} else {
 						// 204 is the only other code this method reports itself, as onFail with
@@ -9855,7 +9848,7 @@ public class ControlCommand {
 	/**
 	 * 27-8 복약관리(약꾹) > 복약 스케줄 삭제
 	 */
-	public void requestMedicineScheduleDelete(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleDelete(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-8 복약관리(약꾹) > 복약 스케줄 삭제");
 
 		try {
@@ -9863,8 +9856,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.DELETE;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9885,7 +9878,7 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
@@ -9893,7 +9886,7 @@ public class ControlCommand {
 						if ("200".equals(body.status) && listener != null) {
 							// Passes Retrofit's HTTP reason phrase, such as "OK", not the response
 							// body.
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -9919,7 +9912,7 @@ public class ControlCommand {
 	/**
 	 * 27-9 복약관리(약꾹) > 복약 이력 저장
 	 */
-	public void requestMedicineTakeHistoryInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineTakeHistoryInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-9 복약관리(약꾹) > 복약 이력 저장");
 
 		try {
@@ -9927,8 +9920,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -9954,13 +9947,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -9986,7 +9979,7 @@ public class ControlCommand {
 	/**
 	 * 27-10 복약관리(약꾹) > 약꾹 동기화 이력 저장
 	 */
-	public void requestMedicineYakookHistoryInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineYakookHistoryInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-10 복약관리(약꾹) > 약꾹 동기화 이력 저장");
 
 		try {
@@ -9994,8 +9987,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10018,13 +10011,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10050,7 +10043,7 @@ public class ControlCommand {
 	/**
 	 * 27-11 복약관리(약꾹) > 복약관리 초기화면 정보 조회
 	 */
-	public void requestMedicineIntroInfo(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineIntroInfo(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-11 복약관리(약꾹) > 복약관리 초기화면 정보 조회");
 
 		try {
@@ -10058,8 +10051,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10074,13 +10067,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10106,7 +10099,7 @@ public class ControlCommand {
 	/**
 	 * 27-12 복약관리(약꾹) > 복약관리 초기화면 정보 수정
 	 */
-	public void requestMedicineIntroUpdate(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineIntroUpdate(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-12 복약관리(약꾹) > 복약관리 초기화면 정보 수정");
 
 		try {
@@ -10114,8 +10107,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.PUT;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10136,13 +10129,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10168,7 +10161,7 @@ public class ControlCommand {
 	/**
 	 * 27-13 복약관리(약꾹) > 복약 알람 스케줄 조회
 	 */
-	public void requestMedicineScheduleAlarmList(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineScheduleAlarmList(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-13 복약관리(약꾹) > 복약 알람 스케줄 조회");
 
 		try {
@@ -10176,8 +10169,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10191,13 +10184,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10223,7 +10216,7 @@ public class ControlCommand {
 	/**
 	 * 27-14 복약관리(약꾹) > 데이터 마이그레이션 처리
 	 */
-	public void requestMedicineDataMigration(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestMedicineDataMigration(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("27-14 복약관리(약꾹) > 데이터 마이그레이션 처리");
 
 		try {
@@ -10231,8 +10224,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10247,13 +10240,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else if (checkResponseCode(response.code(), 204)) {
@@ -10279,7 +10272,7 @@ public class ControlCommand {
 	/**
 	 * 28-1 체온관리 > 체온일기 조회
 	 */
-	public void requestTemperatureList(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestTemperatureList(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("28-1 체온관리 > 체온일기 조회");
 
 		try {
@@ -10287,8 +10280,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.GET;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10309,13 +10302,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else {
@@ -10341,7 +10334,7 @@ public class ControlCommand {
 	/**
 	 * 28-2 체온관리 > 체온일기 쓰기 (직접 입력)
 	 */
-	public void requestTemperatureInsert(final String _where, final String _command, final String _message, JSONObject _json) {
+	public void requestTemperatureInsert(final String type, final String code, final String desc, JSONObject _json) {
 		MPSLog.d("28-2 체온관리 > 체온일기 쓰기 (직접 입력)");
 
 		try {
@@ -10349,8 +10342,8 @@ public class ControlCommand {
 
 			RequestData data = new RequestData();
 			data.requestId = timeMillis;
-			data.requestType = _where;
-			data.requestCode = _command;
+			data.requestType = type;
+			data.requestCode = code;
 			data.requestMethod = HttpBaseService.TYPE.POST;
 			data.requestJson = _json;
 			data.requestReturn = true;
@@ -10378,13 +10371,13 @@ public class ControlCommand {
 				listener.onStart();
 			}
 
-			call.enqueue(new HttpCallback<HttpBaseData>(listener, _where, _command, context) {
+			call.enqueue(new HttpCallback<HttpBaseData>(listener, type, code, context) {
 				@Override
 				public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 					if (checkResponseCode(response.code(), 200)) {
 						HttpBaseData body = response.body();
 						if ("200".equals(body.status) && listener != null) {
-							listener.onSuccess(type, code, _message, response.message());
+							listener.onSuccess(type, code, desc, response.message());
 						}
 
 					} else {
@@ -10459,8 +10452,7 @@ public class ControlCommand {
                                 // Success hands the listener a fixed JSON string rather than the
                                 // server body, so callers of this request can only see success Y
                                 // and status 200.
-                                String response2 = "{\"success\":\"Y\", \"status\":\"200\",\"msg\":\"성공\"}";
-                                listener.onSuccess(this.type, this.code, desc, response2);
+                                listener.onSuccess(this.type, this.code, desc, "{\"success\":\"Y\", \"status\":\"200\",\"msg\":\"성공\"}");
                             }
                         }
                     } else if (checkResponseCode(response.code(), 416)) {
@@ -10958,8 +10950,8 @@ public class ControlCommand {
         // The file name is the last "/" segment of url, with any query string kept. split drops
         // trailing empty strings, so "a/b/" gives "b", while a url made only of slashes gives an
         // empty array and the index throws.
-        String[] name = url.split("/");
-        String fileName = name[name.length - 1];
+        String[] segments = url.split("/");
+        String fileName = segments[segments.length - 1];
         MPSLog.d("create media part file name: " + fileName);
 
         // The image must already be in the cache directory under that exact name. For a missing
@@ -10968,8 +10960,7 @@ public class ControlCommand {
         MPSLog.d("file size: " + file.length());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Part imgPart = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
-        return imgPart;
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
     }
 
     /**
