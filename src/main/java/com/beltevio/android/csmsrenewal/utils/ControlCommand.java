@@ -647,10 +647,10 @@ public class ControlCommand {
         try {
             // This is milliseconds since the epoch, not seconds. The same value becomes the
             // request id and is passed to the headers, so the two always match.
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -683,7 +683,7 @@ public class ControlCommand {
 
             // Goes to the auth service as POST, with the body sent as a JSON string.
             Call<HttpBaseData> call = Http.auth(HttpBaseService.TYPE.POST).authSearchJoincode(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     jobj.toString());
 
@@ -734,10 +734,10 @@ public class ControlCommand {
     public void unlockAccount(String type, String code, String desc, JSONObject params) {
         MPSLog.d("1-10 계정 감금 해제");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -757,7 +757,7 @@ public class ControlCommand {
 
             // The call is built with PUT even though requestData records POST.
             Call<HttpBaseData> call = Http.auth(HttpBaseService.TYPE.PUT).unlockAccount(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     jobj.toString());
 
@@ -801,10 +801,10 @@ public class ControlCommand {
     public void releaseRestedAccount(String type, String code, String desc, JSONObject params) {
         MPSLog.d("1-11 휴면 상태 해제");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -821,7 +821,7 @@ public class ControlCommand {
             }
 
             Call<HttpBaseData> call = Http.auth(HttpBaseService.TYPE.PUT).releaseRest(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     jobj.toString());
 
@@ -865,10 +865,10 @@ public class ControlCommand {
     public void requestMemberJoin(String type, String code, String desc, JSONObject params) {
         MPSLog.d("2-1 회원가입");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -883,7 +883,7 @@ public class ControlCommand {
             // Unlike the auth methods, params is sent as-is, so any extra keys the caller put in
             // also reach the server.
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.POST).join(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     params.toString());
 
@@ -957,10 +957,10 @@ public class ControlCommand {
 
         // The request is still sent with whatever values were read, including the empty defaults.
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -969,7 +969,7 @@ public class ControlCommand {
 
             // The three values are passed as separate call arguments rather than as a JSON body.
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).hospitalSearch(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     searchWord, joinCodePk, partnerPk);
 
@@ -1027,10 +1027,10 @@ public class ControlCommand {
         }
 
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -1040,7 +1040,7 @@ public class ControlCommand {
             // Sends four separate arguments in the order searchWord, hospitalPk, joinCodePk,
             // partnerPk.
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).doctorSearch(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     searchWord, hospitalPk, joinCodePk, partnerPk);
 
@@ -1083,10 +1083,10 @@ public class ControlCommand {
     public void requestDiagnosisDisplay(String type, String code, String desc, JSONObject params) {
         MPSLog.d("2-4 주치의 진단정보");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -1094,7 +1094,7 @@ public class ControlCommand {
             requestData.requestReturn = true;
 
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).dianosisDisplay(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST);
 
             if(listener != null) {
@@ -1132,10 +1132,10 @@ public class ControlCommand {
     public void requestMemberIdCheck(String type, String code, String desc, JSONObject params) {
         MPSLog.d("2-5 회원 ID 중복체크");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -1145,7 +1145,7 @@ public class ControlCommand {
             String memberId = params.getString("memberId");
 
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).idCheck(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     memberId);
 
@@ -1185,10 +1185,10 @@ public class ControlCommand {
     public void requestMemberNickNameCheck(String type, String code, String desc, JSONObject params) {
         MPSLog.d("2-6 회원 닉네임 중복체크");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.GET;
@@ -1199,7 +1199,7 @@ public class ControlCommand {
             String memberNickname = params.getString("memberNickName");
 
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.GET).nickNameCheck(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     memberNickname);
 
@@ -1237,10 +1237,10 @@ public class ControlCommand {
     public void requestMemberSearchId(String type, String code, String desc, JSONObject params) {
         MPSLog.d("2-7 회원 ID 찾기");
         try {
-            long unixtime = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
 
             RequestData requestData = new RequestData();
-            requestData.requestId = unixtime;
+            requestData.requestId = requestId;
             requestData.requestType = type;
             requestData.requestCode = code;
             requestData.requestMethod = HttpBaseService.TYPE.POST;
@@ -1265,7 +1265,7 @@ public class ControlCommand {
             jobj.put("otpNum", num);
 
             Call<HttpBaseData> call = Http.member(HttpBaseService.TYPE.POST).searchId(
-                    Http.headers(context, unixtime, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
+                    Http.headers(context, requestId, false, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)),
                     BaseConstants.APIHOST,
                     jobj.toString());
 
@@ -5312,7 +5312,7 @@ public class ControlCommand {
             reqData.requestReturn = true;
 
             // requestJson is not read here. The request carries only the headers and the host.
-            Call<HttpBaseData> mCall = Http.healthinfo(HttpBaseService.TYPE.GET).healthInfoCateList(
+            Call<HttpBaseData> call = Http.healthinfo(HttpBaseService.TYPE.GET).healthInfoCateList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -5324,7 +5324,7 @@ public class ControlCommand {
 
             // The listener, requestType and requestCode are also handed to the HttpCallback base,
             // which receives the response after the branches below.
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Success needs both an HTTP 200 and a body status of exactly "200". A 200
@@ -5388,7 +5388,7 @@ public class ControlCommand {
             String limitCnt = requestJson.getString("limitCnt");
             String noticeCateCode = requestJson.getString("noticeCateCode");
 
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.GET).noticeList(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.GET).noticeList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, noticeCateCode);
 
@@ -5398,7 +5398,7 @@ public class ControlCommand {
 
             // Only a full success is reported here. A 204 or any other code is left to the base
             // callback.
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -5448,7 +5448,7 @@ public class ControlCommand {
             String noticePk = requestJson.getString("noticePk");
             String noticeCateCode = requestJson.getString("noticeCateCode");
 
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.GET).noticeView(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.GET).noticeView(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, noticePk, noticeCateCode);
 
@@ -5456,7 +5456,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // As in the notice list, there is no 204 branch. Anything but a 200 with a
@@ -5511,7 +5511,7 @@ public class ControlCommand {
             postJson.put("noticePk", noticePk);
 
             // The service is created for DELETE, matching the method recorded in reqData above.
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.DELETE).noticeDelete(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.DELETE).noticeDelete(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, postJson.toString());
 
@@ -5519,7 +5519,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // A successful delete is reported only when the body status is "200".
@@ -5559,7 +5559,7 @@ public class ControlCommand {
             long requestId = System.currentTimeMillis();
 
             // requestJson is not read. The list request carries only the headers and the host.
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.GET).noticePopupList(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.GET).noticePopupList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -5567,7 +5567,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Like the other handlers, onSuccess needs HTTP 200 and a body status of
@@ -5604,7 +5604,7 @@ public class ControlCommand {
         try {
             long requestId = System.currentTimeMillis();
 
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.GET).noticePoupView(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.GET).noticePoupView(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, requestJson.getString("noticePopupPk"));
 
@@ -5612,7 +5612,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only an HTTP 200 with body status "200" is reported as success here.
@@ -5659,7 +5659,7 @@ public class ControlCommand {
 
             // Closing a popup uses PUT, unlike the GET used for the popup list and view. It
             // carries noticePopupPk in a JSON string body, for example {"noticePopupPk":"7"}.
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.PUT).noticePoupViewClose(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.PUT).noticePoupViewClose(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, postJson.toString());
 
@@ -5667,7 +5667,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     // Only an HTTP 200 with body status "200" counts as a closed popup.
@@ -5714,7 +5714,7 @@ public class ControlCommand {
             reqData.requestReturn = true;
 
             // requestJson is not read. The request carries only the headers and the host.
-            Call<HttpBaseData> mCall = Http.notice(HttpBaseService.TYPE.GET).noticeEventSubscriptionView(
+            Call<HttpBaseData> call = Http.notice(HttpBaseService.TYPE.GET).noticeEventSubscriptionView(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -5722,7 +5722,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -5771,7 +5771,7 @@ public class ControlCommand {
             reqData.requestReturn = true;
 
             // requestJson is not read. The request carries only the headers and the host.
-            Call<HttpBaseData> mCall = Http.service(HttpBaseService.TYPE.GET).serviceList(
+            Call<HttpBaseData> call = Http.service(HttpBaseService.TYPE.GET).serviceList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -5779,7 +5779,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -5832,7 +5832,7 @@ public class ControlCommand {
             String limitCnt = requestJson.getString("limitCnt");
 
 
-            Call<HttpBaseData> mCall = Http.ranking(HttpBaseService.TYPE.GET).weeklyRanking(
+            Call<HttpBaseData> call = Http.ranking(HttpBaseService.TYPE.GET).weeklyRanking(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt);
 
@@ -5840,7 +5840,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -5902,13 +5902,13 @@ public class ControlCommand {
                 return;
             // The call reuses the checked header map, so the token tested above is the one that is
             // sent.
-            Call<HttpBaseData> mCall = Http.point(HttpBaseService.TYPE.GET).pointView(headerMapData, BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.point(HttpBaseService.TYPE.GET).pointView(headerMapData, BaseConstants.APIHOST);
 
             if (listener != null) {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -5965,7 +5965,7 @@ public class ControlCommand {
             String startSeq = requestJson.getString("startSeq");
             String limitCnt = requestJson.getString("limitCnt");
 
-            Call<HttpBaseData> mCall = Http.point(HttpBaseService.TYPE.GET).pointList(
+            Call<HttpBaseData> call = Http.point(HttpBaseService.TYPE.GET).pointList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, saveUseCode, startSeq, limitCnt);
 
@@ -5973,7 +5973,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -6023,7 +6023,7 @@ public class ControlCommand {
 
 
             // requestJson is not read. The request carries only the headers and the host.
-            Call<HttpBaseData> mCall = Http.point(HttpBaseService.TYPE.GET).pointGuideList(
+            Call<HttpBaseData> call = Http.point(HttpBaseService.TYPE.GET).pointGuideList(
                     Http.headers(context, requestId, true,
                             Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -6031,7 +6031,7 @@ public class ControlCommand {
                 listener.onStart();
             }
 
-            mCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
+            call.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
                     if(checkResponseCode(response.code(), 200)) {
@@ -7801,9 +7801,9 @@ public class ControlCommand {
         try {
             // The current time in milliseconds is both the request id and the id passed to the
             // headers. Two requests started in the same millisecond get the same value.
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -7812,7 +7812,7 @@ public class ControlCommand {
 
             // The call is built before onStart. If building it throws, the catch below handles the
             // exception and the listener never gets onStart for this request.
-            Call<HttpBaseData> call = Http.myGenome(HttpBaseService.TYPE.GET).myGenomeContentList(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.myGenome(HttpBaseService.TYPE.GET).myGenomeContentList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
             if (listener != null) {
                 listener.onStart();
             }
@@ -7852,9 +7852,9 @@ public class ControlCommand {
     public void requestHealthClinicList(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-1 건강상담소 > 게시글 목록조회 (전문가상담 및 세닥쪽지)");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -7866,7 +7866,7 @@ public class ControlCommand {
             String startSeq = jsonObj.getString("startSeq");
             String limitCnt = jsonObj.getString("limitCnt");
             String inquiryCateCode = jsonObj.getString("inquiryCateCode");
-            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicList(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, inquiryCateCode);
+            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, startSeq, limitCnt, inquiryCateCode);
             if (listener != null) {
                 listener.onStart();
             }
@@ -7901,9 +7901,9 @@ public class ControlCommand {
     public void requestHealthClinicView(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-2 건강상담소 > 전문가상담 상세보기");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -7912,7 +7912,7 @@ public class ControlCommand {
 
             // Required key, passed to the service as the id of the post to show.
             String inquiryPk = jsonObj.getString("inquiryPk");
-            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicView(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, inquiryPk);
+            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicView(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, inquiryPk);
             if (listener != null) {
                 listener.onStart();
             }
@@ -7943,9 +7943,9 @@ public class ControlCommand {
     public void requestHealthClinicInsert(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-3 전문가상담소 > 전문가상담 등록");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.POST;
@@ -8006,9 +8006,9 @@ public class ControlCommand {
             Call<HttpBaseData> call;
             // With no image or voice part, the overload without a parts list is used.
             if(attchList.size() == 0){
-                call = Http.healthClinic(HttpBaseService.TYPE.POST).healthClinicInsert(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, map);
+                call = Http.healthClinic(HttpBaseService.TYPE.POST).healthClinicInsert(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, map);
             } else {
-                call = Http.healthClinic(HttpBaseService.TYPE.POST).healthClinicInsert(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, map, attchList);
+                call = Http.healthClinic(HttpBaseService.TYPE.POST).healthClinicInsert(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, map, attchList);
             }
 
             if (listener != null) {
@@ -8067,9 +8067,9 @@ public class ControlCommand {
     public void requestHealthClinicEvaluate(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-4 건강상담소 > 전문가상담 답변 > 별점 평가");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.PUT;
@@ -8091,7 +8091,7 @@ public class ControlCommand {
             params.put("answerPk", answerPk);
             params.put("answerGradeValue", answerGradeValue);
 
-            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.PUT).healthClinicEvaluate(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params.toString());
+            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.PUT).healthClinicEvaluate(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, params.toString());
             if (listener != null) {
                 listener.onStart();
             }
@@ -8122,9 +8122,9 @@ public class ControlCommand {
     public void requestHealthClinicCategory(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-5 건강상담소 > 카테고리 목록");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -8132,7 +8132,7 @@ public class ControlCommand {
             rData.requestReturn = true;
 
             // The request takes no parameters. jsonObj is only stored in rData.
-            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicCategory(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicCategory(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
             if (listener != null) {
                 listener.onStart();
             }
@@ -8167,9 +8167,9 @@ public class ControlCommand {
     public void requestHealthClinicNote(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("24-6 건강상담소 > 세닥쪽지 상세보기");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -8178,7 +8178,7 @@ public class ControlCommand {
 
             // Required key, passed to the service as the id of the note to show.
             String notePk = jsonObj.getString("notePk");
-            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicNote(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, notePk);
+            Call<HttpBaseData> call = Http.healthClinic(HttpBaseService.TYPE.GET).healthClinicNote(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, notePk);
             if (listener != null) {
                 listener.onStart();
             }
@@ -8209,9 +8209,9 @@ public class ControlCommand {
     public void requestJournalLatestList(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("25-1 세닥 저널 > 금주 필독 컨텐츠 리스트");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -8219,7 +8219,7 @@ public class ControlCommand {
             rData.requestReturn = true;
 
             // No parameters are sent. The list depends only on the headers and host.
-            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalLatestList(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalLatestList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
             if (listener != null) {
                 listener.onStart();
             }
@@ -8254,16 +8254,16 @@ public class ControlCommand {
     public void requestJournalTagList(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("25-2 세닥 저널 > 태그 필터 목록");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
             rData.requestJson = jsonObj;
             rData.requestReturn = true;
 
-            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalTagList(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
+            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalTagList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
             if (listener != null) {
                 listener.onStart();
             }
@@ -8298,9 +8298,9 @@ public class ControlCommand {
     public void requestJournalList(final String type, final String code, final String desc, JSONObject jsonObj){
         MPSLog.d("25-3 세닥 저널 > 컨텐츠 목록");
         try {
-            long headerId = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             RequestData rData = new RequestData();
-            rData.requestId = headerId;
+            rData.requestId = requestId;
             rData.requestType = type;
             rData.requestCode = code;
             rData.requestMethod = HttpBaseService.TYPE.GET;
@@ -8309,7 +8309,7 @@ public class ControlCommand {
 
             // Required key, passed to the service unchanged as the tag filter.
             String tagPkStr = jsonObj.getString("tagPkStr");
-            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalList(Http.headers(context, headerId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, tagPkStr);
+            Call<HttpBaseData> call = Http.journal(HttpBaseService.TYPE.GET).journalList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, tagPkStr);
             if (listener != null) {
                 listener.onStart();
             }
@@ -8343,10 +8343,10 @@ public class ControlCommand {
     /**
      * 25-4 세닥 저널 > 태그 필터 상세
      * */
-    public void requestJournalTagFilterView(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalTagFilterView(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Tag filter detail, a GET. requestData is stored in d but no field is read from it, so
-        // its contents do not affect the call.
+        // Tag filter detail, a GET. requestJson is stored in requestData but no field is read from
+        // it, so its contents do not affect the call.
         MPSLog.d("25-4 세닥 저널 > 태그 필터 상세");
 
         try {
@@ -8354,13 +8354,13 @@ public class ControlCommand {
             // started in the same millisecond get the same id.
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             Call<HttpBaseData> requestCall = Http.journal(HttpBaseService.TYPE.GET).journalTagFilterView(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
@@ -8368,7 +8368,7 @@ public class ControlCommand {
             // callback. It is skipped entirely when anything above throws.
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8412,31 +8412,31 @@ public class ControlCommand {
     /**
      * 25-5 세닥 저널 > 태그 필터 저장
      * */
-    public void requestJournalTagFilterSave(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalTagFilterSave(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Saves the tag filter selection with a POST. requestData must hold "tagPkStr".
+        // Saves the tag filter selection with a POST. requestJson must hold "tagPkStr".
         MPSLog.d("25-5 세닥 저널 > 태그 필터 저장");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.POST;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.POST;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "tagPkStr": ""
             }
             * */
-            String tagPkStr = requestData.getString("tagPkStr");
+            String tagPkStr = requestJson.getString("tagPkStr");
 
             // The body is rebuilt with only tagPkStr, so any other keys the caller put in
-            // requestData are not sent.
+            // requestJson are not sent.
             JSONObject jsonRQ = new JSONObject();
             jsonRQ.put("tagPkStr", tagPkStr);
 
@@ -8444,7 +8444,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8480,35 +8480,35 @@ public class ControlCommand {
     /**
      * 25-6 세닥 저널 > 컨텐츠 상세
      * */
-    public void requestJournalView(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalView(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Content detail, a GET. requestData must hold "contentsCode", which is passed as a direct
+        // Content detail, a GET. requestJson must hold "contentsCode", which is passed as a direct
         // argument to the service call; no JSON body is built.
         MPSLog.d("25-6 세닥 저널 > 컨텐츠 상세");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "contentsCode": ""
             }
             * */
-            String contentsCode = requestData.getString("contentsCode");
+            String contentsCode = requestJson.getString("contentsCode");
 
             Call<HttpBaseData> requestCall = Http.journal(HttpBaseService.TYPE.GET).journalView(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, contentsCode);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8540,31 +8540,31 @@ public class ControlCommand {
     /**
      * 25-7 세닥 저널 > 컨텐츠 보관함 등록
      * */
-    public void requestJournalFavoriteInsert(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalFavoriteInsert(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Adds a content item to the favorites box with a POST. requestData must hold
+        // Adds a content item to the favorites box with a POST. requestJson must hold
         // "contentsCode".
         MPSLog.d("25-7 세닥 저널 > 컨텐츠 보관함 등록");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.POST;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.POST;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "contentsCode": ""
             }
             * */
-            String contentsCode = requestData.getString("contentsCode");
+            String contentsCode = requestJson.getString("contentsCode");
 
-            // Only contentsCode is copied into the body, so extra keys in requestData are dropped.
+            // Only contentsCode is copied into the body, so extra keys in requestJson are dropped.
             JSONObject jsonRQ = new JSONObject();
             jsonRQ.put("contentsCode", contentsCode);
 
@@ -8572,7 +8572,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8608,29 +8608,29 @@ public class ControlCommand {
     /**
      * 세닥 저널 > 컨텐츠 보관함 삭제
      * */
-    public void requestJournalFavoriteDelete(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalFavoriteDelete(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
         // Removes a content item from the favorites box using DELETE with a JSON body. Unlike the
         // other methods, it writes no log line first.
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.DELETE;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.DELETE;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "contentsCode": ""
             }
             * */
-            String contentsCode = requestData.getString("contentsCode");
+            String contentsCode = requestJson.getString("contentsCode");
 
-            // The DELETE body carries only contentsCode, copied from requestData.
+            // The DELETE body carries only contentsCode, copied from requestJson.
             JSONObject jsonRQ = new JSONObject();
             jsonRQ.put("contentsCode", contentsCode);
 
@@ -8638,7 +8638,7 @@ public class ControlCommand {
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8674,27 +8674,27 @@ public class ControlCommand {
     /**
      * 25-9 세닥 저널 > 컨텐츠 보관함 목록
      * */
-    public void requestJournalFavoriteList(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestJournalFavoriteList(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Favorites list, a GET with no argument taken from requestData.
+        // Favorites list, a GET with no argument taken from requestJson.
         MPSLog.d("25-9 세닥 저널 > 컨텐츠 보관함 목록");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             Call<HttpBaseData> requestCall = Http.journal(HttpBaseService.TYPE.GET).journalFavoriteList(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8728,35 +8728,35 @@ public class ControlCommand {
     /**
      * 26-1 통계 > 운동 주간 통계
      * */
-    public void requestStatWeeklyExec(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatWeeklyExec(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Weekly exercise stats, a GET. requestData must hold "searchDate", passed as is to the
+        // Weekly exercise stats, a GET. requestJson must hold "searchDate", passed as is to the
         // service call.
         MPSLog.d("26-1 통계 > 운동 주간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchDate": ""
             }
             * */
-            String searchDate = requestData.getString("searchDate");
+            String searchDate = requestJson.getString("searchDate");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statWeeklyExec(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8790,34 +8790,34 @@ public class ControlCommand {
     /**
      * 26-2 통계 > 운동 월간 통계
      * */
-    public void requestStatMonthlyExec(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatMonthlyExec(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Monthly exercise stats, a GET. requestData must hold "searchMonth".
+        // Monthly exercise stats, a GET. requestJson must hold "searchMonth".
         MPSLog.d("26-2 통계 > 운동 월간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchMonth": ""
             }
             * */
-            String searchMonth = requestData.getString("searchMonth");
+            String searchMonth = requestJson.getString("searchMonth");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statMonthlyExec(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8851,34 +8851,34 @@ public class ControlCommand {
     /**
      * 26-3 통계 > 영양 주간 통계
      * */
-    public void requestStatWeeklyMeal(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatWeeklyMeal(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Weekly nutrition stats, a GET. requestData must hold "searchDate".
+        // Weekly nutrition stats, a GET. requestJson must hold "searchDate".
         MPSLog.d("26-3 통계 > 영양 주간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchDate": ""
             }
             * */
-            String searchDate = requestData.getString("searchDate");
+            String searchDate = requestJson.getString("searchDate");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statWeeklyMeal(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8913,34 +8913,34 @@ public class ControlCommand {
     /**
      * 26-4 통계 > 영양 월간 통계
      * */
-    public void requestStatMonthlyMeal(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatMonthlyMeal(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Monthly nutrition stats, a GET. requestData must hold "searchMonth".
+        // Monthly nutrition stats, a GET. requestJson must hold "searchMonth".
         MPSLog.d("26-4 통계 > 영양 월간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchMonth": ""
             }
             * */
-            String searchMonth = requestData.getString("searchMonth");
+            String searchMonth = requestJson.getString("searchMonth");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statMonthlyMeal(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -8975,34 +8975,34 @@ public class ControlCommand {
     /**
      * 26-5 통계 > 혈당 주간 통계
      * */
-    public void requestStatWeeklyBs(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatWeeklyBs(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Weekly blood sugar stats, a GET. requestData must hold "searchDate".
+        // Weekly blood sugar stats, a GET. requestJson must hold "searchDate".
         MPSLog.d("26-5 통계 > 혈당 주간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchDate": ""
             }
             * */
-            String searchDate = requestData.getString("searchDate");
+            String searchDate = requestJson.getString("searchDate");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statWeeklyBs(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchDate);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
@@ -9037,34 +9037,34 @@ public class ControlCommand {
     /**
      * 26-6 통계 > 혈당 월간 통계
      * */
-    public void requestStatMonthlyBs(String requestType, String _requestCode, String desc, JSONObject requestData) {
+    public void requestStatMonthlyBs(String requestType, String requestCode, String desc, JSONObject requestJson) {
 
-        // Monthly blood sugar stats, a GET. requestData must hold "searchMonth".
+        // Monthly blood sugar stats, a GET. requestJson must hold "searchMonth".
         MPSLog.d("26-6 통계 > 혈당 월간 통계");
 
         try {
             long requestId = System.currentTimeMillis();  // Request Data 생성
 
-            RequestData d = new RequestData();
-            d.requestId = requestId;
-            d.requestType = requestType;
-            d.requestCode = _requestCode;
-            d.requestMethod = HttpBaseService.TYPE.GET;
-            d.requestJson = requestData;
-            d.requestReturn = true;
+            RequestData requestData = new RequestData();
+            requestData.requestId = requestId;
+            requestData.requestType = requestType;
+            requestData.requestCode = requestCode;
+            requestData.requestMethod = HttpBaseService.TYPE.GET;
+            requestData.requestJson = requestJson;
+            requestData.requestReturn = true;
 
             /*
             {
                 "searchMonth": ""
             }
             * */
-            String searchMonth = requestData.getString("searchMonth");
+            String searchMonth = requestJson.getString("searchMonth");
 
             Call<HttpBaseData> requestCall = Http.stat(HttpBaseService.TYPE.GET).statMonthlyBs(Http.headers(context, requestId, true, Http.getHeader(context, BaseConstants.APP_PARTNER_CODE, "3802", BaseConstants.APP_SERVICE_CODE)), BaseConstants.APIHOST, searchMonth);
 
             if(listener != null) listener.onStart();
 
-            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, _requestCode, context) {
+            requestCall.enqueue(new HttpCallback<HttpBaseData>(listener, requestType, requestCode, context) {
                 @Override
                 public void onResponse(Call<HttpBaseData> call, Response<HttpBaseData> response) {
 
